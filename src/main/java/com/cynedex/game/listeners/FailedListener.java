@@ -1,0 +1,9 @@
+package com.cynedex.game.listeners;
+
+public interface FailedListener {
+
+    /**
+     * AbstractLoader.failed() calls this after its state has become Failed.
+     */
+    void failed();
+}

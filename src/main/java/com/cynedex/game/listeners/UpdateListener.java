@@ -1,0 +1,9 @@
+package com.cynedex.game.listeners;
+
+public interface UpdateListener {
+
+    /**
+     * Returns nothing, so any answer must come back another way.
+     */
+    void requestUpdateInfo();
+}

@@ -1,0 +1,11 @@
+package com.cynedex.game.tools.markers;
+
+import com.fensatec.categoryloaderlib.elements.Language;
+
+/**
+ * Implementations take a query string and a Language; update() returns a boolean.
+ */
+public interface FirebaseRequestManager {
+    public void request(String s, Language mLanguage);
+    public boolean update();
+}
