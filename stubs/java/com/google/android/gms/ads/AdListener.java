@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' AdListener: ad events, each ignored unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdLoaded() {
+    }
+}

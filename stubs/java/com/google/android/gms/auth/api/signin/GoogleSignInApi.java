@@ -1,0 +1,15 @@
+// Stand-in for Google Sign-In's GoogleSignInApi: reads the answer of the sign-in screen.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public class GoogleSignInApi {
+
+    /** Any answer (non-null data) from the sign-in screen signs in a local player. */
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+        if (data == null) return new GoogleSignInResult(null);
+        GoogleSignInAccount account = new GoogleSignInAccount();
+        GoogleSignIn.setLastSignedInAccount(account);
+        return new GoogleSignInResult(account);
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Firebase Auth's FirebaseAuth: email sign-in and the current user.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+/** Sign-in succeeds for any non-empty email and password and makes that account the current user. */
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+
+    private volatile FirebaseUser currentUser;
+
+    private FirebaseAuth() {
+    }
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) instance = new FirebaseAuth();
+        return instance;
+    }
+
+    /** The signed-in user, or null before a successful sign-in. */
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
+            return Tasks.forException(new IllegalArgumentException("email and password must not be empty"));
+        }
+        // The same email always gets the same user id, as an account keeps its id.
+        String uid = UUID.nameUUIDFromBytes(email.toLowerCase().getBytes()).toString().replace("-", "");
+        final FirebaseUser user = new FirebaseUser(uid, email);
+        currentUser = user;
+        return Tasks.forResult((AuthResult) new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        });
+    }
+}
