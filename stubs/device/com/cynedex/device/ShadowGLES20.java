@@ -82,6 +82,11 @@ public class ShadowGLES20 {
     }
 
     @Implementation
+    protected static void glGetIntegerv(int pname, IntBuffer params) {
+        params.put(params.position(), pname == GLES20.GL_MAX_TEXTURE_IMAGE_UNITS ? 16 : 0);
+    }
+
+    @Implementation
     protected static String glGetString(int name) {
         return name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
     }
