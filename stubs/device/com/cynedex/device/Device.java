@@ -17,16 +17,23 @@ import java.util.concurrent.TimeUnit;
 
 public class Device {
     private final AndroidApplication app;
+    private final boolean realTime;
 
-    public Device(AndroidApplication app) {
+    /** With realTime, the looper's clock keeps pace with the wall clock, as on a device. */
+    public Device(AndroidApplication app, boolean realTime) {
         this.app = app;
+        this.realTime = realTime;
     }
 
     /** Runs the main looper for the given seconds of looper time, letting background threads work. */
     public void run(float seconds) {
         for (long ms = Math.round(seconds * 1000); ms > 0; ms -= 16) {
             ShadowLooper.idleMainLooper(Math.min(16, ms), TimeUnit.MILLISECONDS);
-            Thread.yield();
+            try {
+                Thread.sleep(realTime ? Math.min(16, ms) : 1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

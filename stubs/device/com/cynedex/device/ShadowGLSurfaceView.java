@@ -76,9 +76,10 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
     protected void requestRender() {
     }
 
+    /** The main thread is the GL thread here, and libGDX's pause waits on it: run the event now. */
     @Implementation
     protected void queueEvent(Runnable r) {
-        handler.post(r);
+        r.run();
     }
 
     @Implementation

@@ -25,7 +25,7 @@ public class Start {
         PictureServer.start(Integer.getInteger("pictures.port", 8765));
         ShadowLog.stream = System.out;
         if (new File("stubs/firestore.json").exists()) System.setProperty("firestore.seed", "stubs/firestore.json");
-        Device device = new Device(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
+        Device device = new Device(Robolectric.buildActivity(AndroidLauncher.class).setup().get(), true);
         String[] touches = System.getProperty("touches", "").split(";");
         int next = 0;
         int seconds = Integer.getInteger("seconds", 20);

@@ -597,7 +597,7 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
 
 
         firestoreDB = FirebaseFirestore.getInstance();
-
+        UpdateManager.requestUpdateInfo();
     }
 
     @Override

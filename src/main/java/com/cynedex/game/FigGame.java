@@ -5,6 +5,7 @@ import com.cynedex.game.listeners.ShareListener;
 import com.cynedex.game.loaders.AbstractLoader;
 import com.cynedex.game.loaders.test.TestLoader;
 import com.cynedex.game.loaders.test.TestSeqLoader;
+import com.cynedex.game.managers.AnalyticsManager;
 import com.cynedex.game.managers.GameManager;
 import com.cynedex.game.managers.ListenerManager;
 import com.cynedex.game.screens.LoadingScreenV2;
@@ -52,6 +53,7 @@ public class FigGame extends Game {
 		ListenerManager.setBanPar(banPar);
 		ListenerManager.setNetListener(netListener);
 		LanguageManager.loadLang();
+		AnalyticsManager.initClientData();
 		lscreen = new LoadingScreenV2();
 		setScreen(lscreen);
 	}

@@ -4,9 +4,15 @@ import static org.junit.Assert.fail;
 
 import com.cynedex.device.Device;
 import com.cynedex.device.PictureServer;
+import com.cynedex.game.elements.MyWindow;
 import com.cynedex.game.tools.FileHelper;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -34,11 +40,48 @@ public class Play {
         }
     }
 
-    public static AndroidLauncher launcher;
+    public static ActivityController<AndroidLauncher> controller;
 
     public static Device start() {
-        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        return new Device(launcher);
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        return new Device(controller.get(), false);
+    }
+
+    /** Closes the app as Android does and starts it again. */
+    public static Device restart(boolean tutorialDone) {
+        controller.pause().stop().destroy();
+        return startLoaded(tutorialDone);
+    }
+
+    /** Touches the middle of the actor on the screen. */
+    public static void click(Device device, Actor actor) {
+        clickAt(device, actor, actor.getWidth() / 2, actor.getHeight() / 2);
+    }
+
+    /** Touches the point of the actor, in its own coordinates, on the screen. */
+    public static void clickAt(Device device, Actor actor, float x, float y) {
+        Vector2 point = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        device.touch(point.x, point.y);
+    }
+
+    /** Touches the close button that a MyWindow draws in its top right corner. */
+    public static void closeWindow(Device device, MyWindow window) {
+        float size = window.getCloseButtonSize();
+        float inside = window.getAnimPad() + (size - window.getCloseButtonPad() * 2) / 2 - size;
+        clickAt(device, window, window.getWidth() + inside, window.getHeight() + inside);
+    }
+
+    /** The first actor of the class on the stage, searched through groups. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Actor> T find(Group group, Class<T> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) return (T) actor;
+            if (actor instanceof Group) {
+                T found = find((Group) actor, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Starts the app and runs it until loading is over and the screen may be touched. */
@@ -49,17 +92,17 @@ public class Play {
         return device;
     }
 
+    /** Runs the app until the condition holds, for at most the given seconds of the wall clock. */
     public static void until(Device device, float seconds, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + Math.round(seconds * 1000);
         try {
-            for (float t = 0; t < seconds; t += 0.1f) {
-                if (condition.call()) return;
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) fail("not reached in " + seconds + " s");
                 device.run(0.1f);
             }
-            if (condition.call()) return;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("not reached in " + seconds + " s");
     }
 
     @SuppressWarnings("unchecked")

@@ -239,6 +239,7 @@ public class LoadingScreenV2 implements Screen, InputProcessor {
         }
 
         DataManager.getData().addMoney(dataMoney);
+        if(oldData != null) DataManager.saveData();
 
         //converting stars of the old save file to money
         if(FileHelper.isOldSaveDataExists()) {
@@ -259,7 +260,7 @@ public class LoadingScreenV2 implements Screen, InputProcessor {
     }
 
     /**
-     * Called from render whenever loading reports completion and no network warning is set.
+     * Called once from render, when loading reports completion and no network warning is set.
      * Touching is enabled right away, or, when a newer version is known, only once the update
      * window closes.
      */
@@ -311,7 +312,7 @@ public class LoadingScreenV2 implements Screen, InputProcessor {
         }
 
         if (LoadingManager.update()) {
-            if(!isNetWarning) {
+            if(!isNetWarning && !isLoadFinished) {
                 finishUpdate();
             }
         } else {
