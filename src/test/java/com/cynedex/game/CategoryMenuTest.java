@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.cynedex.game.managers.AnalyticsManager;
 import com.cynedex.game.managers.DataManager;
 import com.cynedex.game.screens.CategoriesScreenV2;
 import com.cynedex.game.tools.data.GameData;
+import com.cynedex.game.tools.data.ItemInfo;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.AchievementsClient;
@@ -51,8 +53,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryMenuTest {
@@ -140,7 +140,7 @@ public class CategoryMenuTest {
         String[][] items = {{"wrongPanel", "wrongansInfoWindow"}, {"secPanel", "secondchanceInfoWindow"}, {"bombPanel", "bombInfoWindow"}};
         for (String[] item : items) {
             ItemSubpanel panel = Play.field(shop, item[0]);
-            com.cynedex.game.tools.data.ItemInfo info = Play.field(panel, "itemInfo");
+            ItemInfo info = Play.field(panel, "itemInfo");
             int count = info.getCount();
             click(device, shop.getMainTable(), Play.field(panel, "buyButton"));
             money -= info.getCost();
@@ -165,6 +165,7 @@ public class CategoryMenuTest {
         MyWindow waiting = Play.field(screen, "adsWaitingWindow");
 
         clickRow(device, donate, 0);
+        assertFalse(waiting.isHided());
         Play.until(device, 5, donate::isHided);
         device.run(1);
 
@@ -309,7 +310,11 @@ public class CategoryMenuTest {
         Map<String, Integer> steps = staticField(AchievementsClient.class, "steps");
         int before = steps.containsKey(achievement) ? steps.get(achievement) : 0;
 
-        device.touch(540, 1830);
+        try {
+            device.touch(540, 1830);
+        } finally {
+            GoogleSignIn.getClient(null, null).signOut();
+        }
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -341,9 +346,13 @@ public class CategoryMenuTest {
         assertEquals("com.google.android.gms.auth.SIGN_IN", signIn.intent.getAction());
         activity.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
 
-        clickSetting(device, settings, row);
-        device.run(0.5f);
-        assertEquals(action, activity.getNextStartedActivityForResult().intent.getAction());
+        try {
+            clickSetting(device, settings, row);
+            device.run(0.5f);
+            assertEquals(action, activity.getNextStartedActivityForResult().intent.getAction());
+        } finally {
+            GoogleSignIn.getClient(null, null).signOut();
+        }
     }
 
     /** Touches the middle of the screen after loading and waits for the menu's category buttons. */
