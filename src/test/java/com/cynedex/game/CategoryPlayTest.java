@@ -1,0 +1,335 @@
+package com.cynedex.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.cynedex.device.Device;
+import com.cynedex.game.elements.CategoryButton;
+import com.cynedex.game.elements.MyWindow;
+import com.cynedex.game.elements.PieceFigure;
+import com.cynedex.game.elements.Star;
+import com.cynedex.game.elements.itemelements.ItemButton;
+import com.cynedex.game.elements.loadactors.LoadActor;
+import com.cynedex.game.elements.panels.MainPanel;
+import com.cynedex.game.elements.windows.RepeatWindow;
+import com.cynedex.game.managers.AdsManager;
+import com.cynedex.game.managers.AnalyticsManager;
+import com.cynedex.game.managers.DataManager;
+import com.cynedex.game.screens.CategoriesScreenV2;
+import com.cynedex.game.screens.MainScreen;
+import com.cynedex.game.screens.controllers.CategoryController;
+import com.cynedex.game.tools.data.GameData;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/** Playing the first sample category ("animals": 7 figures, thresholds 35/50/70) from the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryPlayTest {
+
+    private Device device;
+    private MainScreen screen;
+    private MainPanel panel;
+    private CategoryController controller;
+
+    @Test
+    public void aCategoryOpensFromTheMenuAndCancellingItsLoadingReturnsThere() {
+        toMenu();
+        Screen menu = device.screen();
+        LoadActor loading = Play.field(menu, "loadingPanel");
+        Vector2 category = screenPoint(firstCategoryButton());
+        touchInOneFrame(category.x, category.y, 540, 1420);
+        device.run(1);
+
+        assertSame(menu, device.screen());
+        assertEquals(LoadActor.State.HIDE, Play.field(loading, "state"));
+        assertFalse(Play.<TextButton>field(loading, "cancelButton").isVisible());
+
+        openFirstCategory();
+        assertEquals(CategoryController.GameState.Guessing, controller.getState());
+    }
+
+    @Test
+    public void draggingOverTheGlassSplitsItAndEachSplitCountsAClick() {
+        toMenu();
+        openFirstCategory();
+        reveal();
+
+        int clicks = controller.getClickCount();
+        assertTrue(clicks > 0);
+        assertEquals(1 + 3 * clicks, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
+        assertEquals(3, controller.getCurrentStars());
+    }
+
+    @Test
+    public void aStarIsLostAtEachClickThresholdOfTheCategory() {
+        toMenu();
+        openFirstCategory();
+        Star[] stars = panel.getStars();
+        int[] thresholds = {35, 50, 70};
+        for (int lost = 0; lost < 3; lost++) {
+            while (controller.getClickCount() < thresholds[lost] - 1) screen.performClick();
+            assertEquals(3 - lost, controller.getCurrentStars());
+            screen.performClick();
+            assertEquals(2 - lost, controller.getCurrentStars());
+            assertFalse(Play.<Boolean>field(stars[2 - lost], "isStarContains"));
+        }
+        screen.performClick();
+        assertEquals(0, controller.getCurrentStars());
+    }
+
+    @Test
+    public void theRightAnswerShowsThePictureSendsTheRecordAndATouchOpensTheNextWithTheAdAfter240s() throws Exception {
+        toMenu();
+        openFirstCategory();
+        InterstitialAd ad = Play.field(Play.field(Play.controller.get(), "yandexAds"), "mInterstitialAd");
+        int attempts = attempts().get().getResult().getDocuments().size();
+        reveal();
+        answer(true);
+
+        assertTrue(panel.getTexImage().isVisible());
+        assertEquals("1/7", Play.<Label>field(panel, "figCountLabel").getText().toString());
+        assertEquals(attempts + 1, attempts().get().getResult().getDocuments().size());
+
+        setAdsTime(200);
+        device.touch(540, 1200);
+        device.run(1);
+        assertEquals(CategoryController.GameState.Guessing, controller.getState());
+        assertEquals(1, (int) Play.field(controller, "currentIndex"));
+        assertTrue(ad.isLoaded());
+
+        reveal();
+        answer(true);
+        setAdsTime(240);
+        device.touch(540, 1200);
+        device.run(1);
+        assertFalse(ad.isLoaded());
+        assertEquals(2, (int) Play.field(controller, "currentIndex"));
+    }
+
+    @Test
+    public void theHammerHidesAWrongAnswerAndTheBombSplitsPiecesEachUsingOneSavedAndNoneWhenNoneLeft() throws Exception {
+        toMenu();
+        openFirstCategory();
+        reveal();
+        ItemButton hammer = panel.getWrongAnsButton();
+        ItemButton bomb = panel.getBombButton();
+
+        Play.click(device, hammer);
+        device.run(1.5f);
+        assertEquals(1, hiddenAnswers());
+        assertEquals(0, saved().getWrondAnsItem().getCount());
+        Play.click(device, hammer);
+        device.run(1.5f);
+        assertEquals(1, hiddenAnswers());
+
+        int pieces = Play.field(panel.getPieceFigure(), "pieceCount");
+        Play.click(device, bomb);
+        device.run(1);
+        assertEquals(pieces + 3 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
+        assertEquals(0, saved().getBombItem().getCount());
+        Play.click(device, bomb);
+        device.run(1);
+        assertEquals(pieces + 3 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
+    }
+
+    @Test
+    public void aWrongAnswerOpensTheRepeatWindowWhoseDiamondRetriesTheSamePictureOrOpensTheShop() throws Exception {
+        toMenu();
+        DataManager.getData().addMoney(200);
+        openFirstCategory();
+        reveal();
+        answer(false);
+        RepeatWindow repeat = Play.field(screen, "repeatWindow");
+        assertTrue(repeat.isOpened());
+        assertEquals(CategoryController.GameState.IncorrectWindow, controller.getState());
+
+        clickIn(repeat, repeat.getItemButton());
+        device.run(1);
+        MyWindow shop = Play.field(screen, "diamondShopWindow");
+        assertTrue(shop.isOpened());
+        clickIn(shop, Play.field(Play.field(shop, "secPanel"), "buyButton"));
+        Play.closeWindow(device, shop);
+        device.run(1);
+
+        clickIn(repeat, repeat.getItemButton());
+        device.run(1);
+        assertFalse(repeat.isOpened());
+        assertEquals(CategoryController.GameState.Guessing, controller.getState());
+        assertEquals(0, (int) Play.field(controller, "currentIndex"));
+        assertEquals(0, saved().getSecondChanceItem().getCount());
+        answer(true);
+        assertEquals(1, controller.getGuessedFigs());
+    }
+
+    @Test
+    public void theAdButtonOfTheRepeatWindowGivesAnotherPictureAfterTheRewardedAd() {
+        toMenu();
+        openFirstCategory();
+        reveal();
+        answer(false);
+        RepeatWindow repeat = Play.field(screen, "repeatWindow");
+        clickIn(repeat, Play.field(repeat, "adsButton"));
+        device.run(2);
+
+        assertFalse(repeat.isOpened());
+        assertEquals(CategoryController.GameState.Guessing, controller.getState());
+        assertEquals(1, (int) Play.field(controller, "currentIndex"));
+        assertFalse(Play.<MyWindow>field(screen, "adsWaitingWindow").isOpened());
+    }
+
+    @Test
+    public void exitInTheRepeatWindowGivesUpAndSavesTheProgress() throws Exception {
+        toMenu();
+        openFirstCategory();
+        reveal();
+        answer(true);
+        device.touch(540, 1200);
+        device.run(1);
+        reveal();
+        answer(false);
+        RepeatWindow repeat = Play.field(screen, "repeatWindow");
+        clickIn(repeat, repeat.getMainTable().getChildren().peek());
+        device.run(1);
+
+        assertTrue(device.screen() instanceof CategoriesScreenV2);
+        assertEquals(1, saved().getCategoryGuessedFigs("animals"));
+        assertEquals(0, saved().getStarCount());
+    }
+
+    /** The category loaders are static: a level left open would keep the next test from opening one. */
+    @After
+    public void leaveTheLevel() {
+        if (device != null && device.screen() instanceof MainScreen) {
+            ((MainScreen) device.screen()).defeat();
+            device.run(1);
+        }
+    }
+
+    private void toMenu() {
+        device = Play.startLoaded(true);
+        device.touch(540, 960);
+        device.run(3);
+    }
+
+    private CategoryButton firstCategoryButton() {
+        return Play.find(Play.<Stage>field(device.screen(), "mainStage").getRoot(), CategoryButton.class);
+    }
+
+    /** From the menu to the first picture of the first category, its drag tutorial closed. */
+    private void openFirstCategory() {
+        Play.click(device, firstCategoryButton());
+        Play.until(device, 20, () -> device.screen() instanceof MainScreen);
+        screen = (MainScreen) device.screen();
+        panel = Play.field(screen, "mainPanel");
+        controller = screen.getCategoryController();
+        Play.until(device, 20, () -> panel.getPieceFigure().getTouchable() == Touchable.enabled);
+        device.run(1);
+        MyWindow dragWindow = Play.field(screen, "dragWindow");
+        if (dragWindow.isOpened()) Play.closeWindow(device, dragWindow);
+        device.run(1);
+    }
+
+    /** Drags across the top of the picture. */
+    private void reveal() {
+        device.drag(100, 300, 900, 300, 10);
+        device.run(0.5f);
+    }
+
+    /** Touches the right answer, or a wrong one still shown. */
+    private void answer(boolean right) {
+        int current = Play.field(controller, "currentIndex");
+        for (TextButton button : panel.getButtons()) {
+            if (button.isVisible() && ((int) button.getUserObject() == current) == right) {
+                Play.click(device, button);
+                device.run(1);
+                return;
+            }
+        }
+    }
+
+    /** Touches an actor inside a window's table, which has no stage of its own. */
+    private void clickIn(MyWindow window, Actor actor) {
+        Vector2 point = actor.localToAscendantCoordinates(window.getMainTable(), new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Play.clickAt(device, window, point.x + window.getAnimPad(), point.y + window.getAnimPad());
+    }
+
+    private static Vector2 screenPoint(Actor actor) {
+        return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+    }
+
+    /** Touches the points (x, y pairs in screen pixels) one after another, all before the next frame. */
+    private static void touchInOneFrame(float... points) {
+        View view = ((AndroidGraphics) Play.controller.get().getGraphics()).getView();
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i += 2) {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(time, time, action, points[i], points[i + 1], 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+    }
+
+    private int hiddenAnswers() {
+        int hidden = 0;
+        for (TextButton button : panel.getButtons()) if (!button.isVisible()) hidden++;
+        return hidden;
+    }
+
+    private static CollectionReference attempts() {
+        return FirebaseFirestore.getInstance().collection("Users").document(AnalyticsManager.getAccountId())
+                .collection("Categories").document("animals").collection("Attempts");
+    }
+
+    private static GameData saved() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Local/save2.dat");
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            GameData data = (GameData) in.readObject();
+            data.prepareItems();
+            return data;
+        }
+    }
+
+    private static void setAdsTime(float seconds) throws Exception {
+        Field time = AdsManager.class.getDeclaredField("time");
+        time.setAccessible(true);
+        time.setFloat(null, seconds);
+    }
+}
