@@ -20,16 +20,23 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.cynedex.device.Device;
 import com.cynedex.game.elements.CategoryButton;
+import com.cynedex.game.elements.GeneralPanel;
 import com.cynedex.game.elements.MyWindow;
 import com.cynedex.game.elements.PieceFigure;
 import com.cynedex.game.elements.Star;
 import com.cynedex.game.elements.itemelements.ItemButton;
+import com.cynedex.game.elements.labelactors.GeneralLabel;
 import com.cynedex.game.elements.loadactors.LoadActor;
 import com.cynedex.game.elements.panels.MainPanel;
+import com.cynedex.game.elements.windows.DetailedWinnerWindow;
 import com.cynedex.game.elements.windows.RepeatWindow;
+import com.cynedex.game.elements.windows.WinnerWindowV2;
+import com.cynedex.game.elements.windows.analytics.HardlyWindow;
+import com.cynedex.game.elements.windows.analytics.LikeWindow;
 import com.cynedex.game.managers.AdsManager;
 import com.cynedex.game.managers.AnalyticsManager;
 import com.cynedex.game.managers.DataManager;
@@ -233,6 +240,111 @@ public class CategoryPlayTest {
         assertEquals(0, saved().getStarCount());
     }
 
+    @Test
+    public void winningTheLastPictureShowsAndSavesTheRewardsAndTheMenuShowsTheStars() throws Exception {
+        toMenu();
+        AndroidLauncher activity = Play.controller.get();
+        activity.signInteractively();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Map<String, Object> review = new HashMap<>();
+        review.put("Like", 1);
+        review.put("Hard", 1);
+        review().set(review);
+        Map<String, Integer> steps = staticField(AchievementsClient.class, "steps");
+        String star20 = activity.getString(R.string.star20_id);
+        int stepsBefore = steps.containsKey(star20) ? steps.get(star20) : 0;
+        openFirstCategory();
+        winCategory();
+
+        WinnerWindowV2 winner = Play.field(screen, "winnerWindow");
+        assertTrue(winner.isOpened());
+        assertEquals("+21", text(Play.field(winner, "starLabel")));
+        assertEquals("+215", text(Play.field(winner, "moneyLabel")));
+        clickIn(winner, Play.field(winner, "detailsButton"));
+        device.run(1);
+        DetailedWinnerWindow details = Play.field(screen, "detailedWinnerWindow");
+        assertTrue(details.isOpened());
+        assertEquals("+100", text(Play.field(details, "catMoneyLabel")));
+        assertEquals("+105", text(Play.field(details, "starMoneyLabel")));
+        assertEquals("+10", text(Play.field(details, "additionMoneyLabel")));
+        Play.closeWindow(device, details);
+        device.run(1);
+
+        assertEquals(215, saved().getMoney());
+        assertEquals(21, saved().getStarCount());
+        assertTrue(CategoryPlayTest.<Set<String>>staticField(AchievementsClient.class, "unlocked").contains(activity.getString(R.string.first_category_id)));
+        assertEquals(stepsBefore + 21, (int) steps.get(star20));
+        assertEquals(21L, (long) CategoryPlayTest.<Map<String, Long>>staticField(LeaderboardsClient.class, "bestScores").get(activity.getString(R.string.star_leaderboard_id)));
+
+        clickIn(winner, Play.field(winner, "textButton"));
+        device.run(3);
+        assertTrue(device.screen() instanceof CategoriesScreenV2);
+        assertEquals(3, firstCategoryButton().getStarCount());
+    }
+
+    @Test
+    public void theTabPanelOpensTheShopSoundAndRulesAndBackLeavesWithTheProgressSaved() throws Exception {
+        toMenu();
+        openFirstCategory();
+        View banner = Play.controller.get().findViewById(R.id.banner_ad_view);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        GeneralPanel general = Play.field(screen, "genPanel");
+        Play.click(device, panel.getTabButton());
+        device.run(1);
+
+        clickIn(general, general.getShopButton());
+        device.run(1);
+        MyWindow shop = Play.field(screen, "shopWindow");
+        assertTrue(shop.isOpened());
+        Play.closeWindow(device, shop);
+        device.run(1);
+        Actor sound = ((Table) Play.<Table>field(general, "actor").getChildren().first()).getChildren().first();
+        clickIn(general, sound);
+        assertFalse(SoundManager.isSound());
+        clickIn(general, sound);
+        assertTrue(SoundManager.isSound());
+        clickIn(general, general.getTutorialButton());
+        device.run(1);
+        assertTrue(Play.<MyWindow>field(screen, "tutorialWindow").isOpened());
+        Play.closeWindow(device, Play.field(screen, "tutorialWindow"));
+        device.run(1);
+
+        reveal();
+        answer(true);
+        device.touch(540, 1200);
+        device.run(1);
+        Play.click(device, panel.getBackButton());
+        device.run(1);
+        assertTrue(device.screen() instanceof CategoriesScreenV2);
+        assertEquals(1, saved().getCategoryGuessedFigs("animals"));
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aWonCategoryNotYetReviewedAsksIfItWasLikedAndHardBeforeTheMenu() {
+        toMenu();
+        openFirstCategory();
+        winCategory();
+        WinnerWindowV2 winner = Play.field(screen, "winnerWindow");
+        clickIn(winner, Play.field(winner, "textButton"));
+        device.run(1);
+
+        LikeWindow like = Play.field(screen, "likeWindow");
+        assertTrue(like.isOpened());
+        clickIn(like, like.getMainTable().getChildren().first());
+        device.run(1);
+        HardlyWindow hardly = Play.field(screen, "hardlyWindow");
+        assertTrue(hardly.isOpened());
+        clickIn(hardly, hardly.getMainTable().getChildren().peek());
+        device.run(1);
+
+        assertTrue(device.screen() instanceof CategoriesScreenV2);
+        Map<String, Object> review = review().get().getResult().getData();
+        assertEquals(1, ((Number) review.get("Like")).intValue());
+        assertEquals(2, ((Number) review.get("Hard")).intValue());
+    }
+
     /** The category loaders are static: a level left open would keep the next test from opening one. */
     @After
     public void leaveTheLevel() {
@@ -290,6 +402,12 @@ public class CategoryPlayTest {
         Play.clickAt(device, window, point.x + window.getAnimPad(), point.y + window.getAnimPad());
     }
 
+    /** Touches an actor inside the panel's table, which the panel draws and hits in its own coordinates. */
+    private void clickIn(GeneralPanel general, Actor actor) {
+        Vector2 point = actor.localToAscendantCoordinates(Play.field(general, "actor"), new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Play.clickAt(device, general, point.x, point.y);
+    }
+
     private static Vector2 screenPoint(Actor actor) {
         return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
     }
@@ -307,6 +425,31 @@ public class CategoryPlayTest {
         }
     }
 
+    private void winCategory() {
+        for (int figure = 0; figure < 7; figure++) {
+            reveal();
+            answer(true);
+            device.touch(540, 1200);
+            device.run(1);
+        }
+    }
+
+    private static String text(GeneralLabel label) {
+        return Play.<Label>field(label, "label").getText().toString();
+    }
+
+    private static DocumentReference review() {
+        return FirebaseFirestore.getInstance().collection("Users").document(AnalyticsManager.getAccountId())
+                .collection("Categories").document("animals");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(null);
+    }
+
     private int hiddenAnswers() {
         int hidden = 0;
         for (TextButton button : panel.getButtons()) if (!button.isVisible()) hidden++;
@@ -314,8 +457,7 @@ public class CategoryPlayTest {
     }
 
     private static CollectionReference attempts() {
-        return FirebaseFirestore.getInstance().collection("Users").document(AnalyticsManager.getAccountId())
-                .collection("Categories").document("animals").collection("Attempts");
+        return review().collection("Attempts");
     }
 
     private static GameData saved() throws Exception {

@@ -51,6 +51,8 @@ import com.cynedex.game.elements.windows.ShopWindow;
 import com.cynedex.game.elements.windows.TutorialWindow;
 import com.cynedex.game.elements.windows.WinnerWindowV2;
 import com.cynedex.game.elements.windows.ads.AdsWaitingWindow;
+import com.cynedex.game.elements.windows.analytics.HardlyWindow;
+import com.cynedex.game.elements.windows.analytics.LikeWindow;
 import com.cynedex.game.elements.windows.tutorials.AnimatedDragWindow;
 import com.cynedex.game.elements.windows.tutorials.ItemRulesWindow;
 import com.cynedex.game.elements.windows.tutorials.RulesWindow;
@@ -161,6 +163,8 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
 
     private DetailedWinnerWindow detailedWinnerWindow;
     private WinnerWindowV2 winnerWindow;
+    private LikeWindow likeWindow;
+    private HardlyWindow hardlyWindow;
     private WarningUnswerWindow warningUnswerWindow;
 
     /**
@@ -538,6 +542,14 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
 
                 winnerWindow.close();
 
+                // A category not reviewed yet asks for the review before the menu.
+                if (!isPlayerSendedReview) {
+
+                    likeWindow.open();
+                    return;
+
+                }
+
                 setCategoryScreen();
 
             }
@@ -562,11 +574,34 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
             }
         });
 
+        likeWindow = new LikeWindow();
+        likeWindow.setClosingListener(new MyWindow.ClosingListener() {
+            @Override
+            public void closing() {
+
+                hardlyWindow.open();
+
+            }
+        });
+
+        hardlyWindow = new HardlyWindow();
+        hardlyWindow.setClosingListener(new MyWindow.ClosingListener() {
+            @Override
+            public void closing() {
+
+                AnalyticsManager.sendCategoryReview(categoryController.getCat_id(), likeWindow.getLikeAccess(), hardlyWindow.getHardlyAccess());
+                setCategoryScreen();
+
+            }
+        });
+
         warningUnswerWindow = new WarningUnswerWindow();
 
         // Added last, so these overlays draw above the panels and the shop windows.
         mainStage.addActor(loadActor);
         mainStage.addActor(winnerWindow);
+        mainStage.addActor(likeWindow);
+        mainStage.addActor(hardlyWindow);
         mainStage.addActor(detailedWinnerWindow);
         mainStage.addActor(adsWaitingWindow);
 
