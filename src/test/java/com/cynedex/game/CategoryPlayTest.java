@@ -281,6 +281,17 @@ public class CategoryPlayTest {
         device.run(3);
         assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertEquals(3, firstCategoryButton().getStarCount());
+
+        for (String tutorial : new String[]{"moneyTutorialWindow", "itemsTutorialWindow"}) {
+            Play.closeWindow(device, Play.field(device.screen(), tutorial));
+            device.run(1);
+        }
+        openFirstCategory();
+        winCategory();
+        assertEquals("+10", text(Play.field(Play.field(screen, "winnerWindow"), "moneyLabel")));
+        assertEquals(225, saved().getMoney());
+        assertEquals(42, saved().getStarCount());
+        assertEquals(stepsBefore + 42, (int) steps.get(star20));
     }
 
     @Test

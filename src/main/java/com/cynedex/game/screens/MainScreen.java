@@ -1245,7 +1245,7 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
 
             }
 
-            int newStars = data.getStarCount();
+            int newStars = categoryController.getStars();
             if (newStars > 0) {
 
                 achieveListener.increment("star20", newStars);
