@@ -2,7 +2,6 @@ package com.cynedex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import com.cynedex.device.Device;
 import com.cynedex.game.elements.CategoryButton;
 import com.cynedex.game.elements.GeneralPanel;
 import com.cynedex.game.elements.MyWindow;
-import com.cynedex.game.elements.PieceFigure;
 import com.cynedex.game.elements.Star;
 import com.cynedex.game.elements.itemelements.ItemButton;
 import com.cynedex.game.elements.labelactors.GeneralLabel;
