@@ -164,14 +164,19 @@ public class CategoryPlayTest {
         device.run(1.5f);
         assertEquals(1, hiddenAnswers());
 
+        DataManager.getData().getBombItem().setCount(2);
         int pieces = Play.field(panel.getPieceFigure(), "pieceCount");
         Play.click(device, bomb);
         device.run(1);
         assertEquals(pieces + 3 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
+        Play.click(device, bomb);
+        assertEquals(pieces + 3 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
+        device.run(1);
+        assertEquals(pieces + 6 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
         assertEquals(0, saved().getBombItem().getCount());
         Play.click(device, bomb);
         device.run(1);
-        assertEquals(pieces + 3 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
+        assertEquals(pieces + 6 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
     }
 
     @Test

@@ -635,14 +635,15 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
     }
 
     /**
-     * The explosion is centred horizontally (540 = 1080 / 2). Clearing isSplittedByBomb lets
-     * render split the pieces again while the bomb action is not ready.
+     * The explosion is centred horizontally (540 = 1080 / 2). Clearing isSplittedByBomb and
+     * bombTime lets render split the pieces again halfway through this bomb's effect.
      */
     @Override
     public void bombPieces() {
 
         createBombEffect(540, 1230);
         isSplittedByBomb = false;
+        bombTime = 0f;
         SoundManager.playBombSound();
 
     }
