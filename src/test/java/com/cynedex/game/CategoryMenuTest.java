@@ -14,7 +14,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,8 +117,8 @@ public class CategoryMenuTest {
         click(device, window.getMainTable(), buy);
         device.run(1);
         assertEquals(60, DataManager.getData().getMoney());
-        assertEquals(60, saved().getMoney());
-        assertTrue(saved().hasCategory("cities"));
+        assertEquals(60, Play.saved().getMoney());
+        assertTrue(Play.saved().hasCategory("cities"));
         assertTrue(window.isHided());
         assertFalse(buttons.get(1).isDisabled());
         assertEquals("0/6", Play.<Label>field(buttons.get(1), "figCountLabel").getText().toString());
@@ -146,7 +144,7 @@ public class CategoryMenuTest {
             money -= info.getCost();
             assertEquals(count + 1, info.getCount());
             assertEquals(money, DataManager.getData().getMoney());
-            assertEquals(money, saved().getMoney());
+            assertEquals(money, Play.saved().getMoney());
 
             click(device, shop.getMainTable(), Play.field(panel, "infoButton"));
             MyWindow infoWindow = Play.field(screen, item[1]);
@@ -170,7 +168,7 @@ public class CategoryMenuTest {
         device.run(1);
 
         assertEquals(money + 40, DataManager.getData().getMoney());
-        assertEquals(money + 40, saved().getMoney());
+        assertEquals(money + 40, Play.saved().getMoney());
         assertTrue(waiting.isHided());
     }
 
@@ -307,7 +305,7 @@ public class CategoryMenuTest {
         menu(device);
         Activity activity = Play.controller.get();
         String achievement = activity.getString(R.string.share_id);
-        Map<String, Integer> steps = staticField(AchievementsClient.class, "steps");
+        Map<String, Integer> steps = Play.staticField(AchievementsClient.class, "steps");
         int before = steps.containsKey(achievement) ? steps.get(achievement) : 0;
 
         try {
@@ -457,12 +455,6 @@ public class CategoryMenuTest {
         return snapshot[0];
     }
 
-    private static GameData saved() throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(Gdx.files.local("Local/save2.dat").read())) {
-            return (GameData) in.readObject();
-        }
-    }
-
     /** Buys the ads window's row, paid. */
     private static void payAds(int row, String sku) throws Exception {
         Device device = Play.startLoaded(true);
@@ -479,12 +471,5 @@ public class CategoryMenuTest {
         field.setBoolean(null, true);
         AdsManager.setAdsDayCount(0);
         AdsManager.setAdsOrderedDate(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T staticField(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(null);
     }
 }

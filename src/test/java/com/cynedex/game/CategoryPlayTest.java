@@ -41,7 +41,6 @@ import com.cynedex.game.managers.DataManager;
 import com.cynedex.game.screens.CategoriesScreenV2;
 import com.cynedex.game.screens.MainScreen;
 import com.cynedex.game.screens.controllers.CategoryController;
-import com.cynedex.game.tools.data.GameData;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.firebase.firestore.CollectionReference;
@@ -53,12 +52,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +154,7 @@ public class CategoryPlayTest {
         Play.click(device, hammer);
         device.run(1.5f);
         assertEquals(1, hiddenAnswers());
-        assertEquals(0, saved().getWrondAnsItem().getCount());
+        assertEquals(0, Play.saved().getWrondAnsItem().getCount());
         Play.click(device, hammer);
         device.run(1.5f);
         assertEquals(1, hiddenAnswers());
@@ -173,7 +168,7 @@ public class CategoryPlayTest {
         assertEquals(pieces + 3 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
         device.run(1);
         assertEquals(pieces + 6 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
-        assertEquals(0, saved().getBombItem().getCount());
+        assertEquals(0, Play.saved().getBombItem().getCount());
         Play.click(device, bomb);
         device.run(1);
         assertEquals(pieces + 6 * 200, (int) Play.field(panel.getPieceFigure(), "pieceCount"));
@@ -203,7 +198,7 @@ public class CategoryPlayTest {
         assertFalse(repeat.isOpened());
         assertEquals(CategoryController.GameState.Guessing, controller.getState());
         assertEquals(0, (int) Play.field(controller, "currentIndex"));
-        assertEquals(0, saved().getSecondChanceItem().getCount());
+        assertEquals(0, Play.saved().getSecondChanceItem().getCount());
         answer(true);
         assertEquals(1, controller.getGuessedFigs());
     }
@@ -239,8 +234,8 @@ public class CategoryPlayTest {
         device.run(1);
 
         assertTrue(device.screen() instanceof CategoriesScreenV2);
-        assertEquals(1, saved().getCategoryGuessedFigs("animals"));
-        assertEquals(0, saved().getStarCount());
+        assertEquals(1, Play.saved().getCategoryGuessedFigs("animals"));
+        assertEquals(0, Play.saved().getStarCount());
     }
 
     @Test
@@ -254,7 +249,7 @@ public class CategoryPlayTest {
         review.put("Like", 1);
         review.put("Hard", 1);
         review().set(review);
-        Map<String, Integer> steps = staticField(AchievementsClient.class, "steps");
+        Map<String, Integer> steps = Play.staticField(AchievementsClient.class, "steps");
         String star20 = activity.getString(R.string.star20_id);
         int stepsBefore = steps.containsKey(star20) ? steps.get(star20) : 0;
         openFirstCategory();
@@ -274,11 +269,11 @@ public class CategoryPlayTest {
         Play.closeWindow(device, details);
         device.run(1);
 
-        assertEquals(215, saved().getMoney());
-        assertEquals(21, saved().getStarCount());
-        assertTrue(CategoryPlayTest.<Set<String>>staticField(AchievementsClient.class, "unlocked").contains(activity.getString(R.string.first_category_id)));
+        assertEquals(215, Play.saved().getMoney());
+        assertEquals(21, Play.saved().getStarCount());
+        assertTrue(Play.<Set<String>>staticField(AchievementsClient.class, "unlocked").contains(activity.getString(R.string.first_category_id)));
         assertEquals(stepsBefore + 21, (int) steps.get(star20));
-        assertEquals(21L, (long) CategoryPlayTest.<Map<String, Long>>staticField(LeaderboardsClient.class, "bestScores").get(activity.getString(R.string.star_leaderboard_id)));
+        assertEquals(21L, (long) Play.<Map<String, Long>>staticField(LeaderboardsClient.class, "bestScores").get(activity.getString(R.string.star_leaderboard_id)));
 
         clickIn(winner, Play.field(winner, "textButton"));
         device.run(3);
@@ -292,8 +287,8 @@ public class CategoryPlayTest {
         openFirstCategory();
         winCategory();
         assertEquals("+10", text(Play.field(Play.field(screen, "winnerWindow"), "moneyLabel")));
-        assertEquals(225, saved().getMoney());
-        assertEquals(42, saved().getStarCount());
+        assertEquals(225, Play.saved().getMoney());
+        assertEquals(42, Play.saved().getStarCount());
         assertEquals(stepsBefore + 42, (int) steps.get(star20));
     }
 
@@ -331,7 +326,7 @@ public class CategoryPlayTest {
         Play.click(device, panel.getBackButton());
         device.run(1);
         assertTrue(device.screen() instanceof CategoriesScreenV2);
-        assertEquals(1, saved().getCategoryGuessedFigs("animals"));
+        assertEquals(1, Play.saved().getCategoryGuessedFigs("animals"));
         assertEquals(View.GONE, banner.getVisibility());
     }
 
@@ -457,13 +452,6 @@ public class CategoryPlayTest {
                 .collection("Categories").document("animals");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T staticField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(null);
-    }
-
     private int hiddenAnswers() {
         int hidden = 0;
         for (TextButton button : panel.getButtons()) if (!button.isVisible()) hidden++;
@@ -472,15 +460,6 @@ public class CategoryPlayTest {
 
     private static CollectionReference attempts() {
         return review().collection("Attempts");
-    }
-
-    private static GameData saved() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Local/save2.dat");
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            GameData data = (GameData) in.readObject();
-            data.prepareItems();
-            return data;
-        }
     }
 
     private static void setAdsTime(float seconds) throws Exception {

@@ -6,7 +6,9 @@ import com.cynedex.device.Device;
 import com.cynedex.device.PictureServer;
 import com.cynedex.game.elements.MyWindow;
 import com.cynedex.game.tools.FileHelper;
+import com.cynedex.game.tools.data.GameData;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -120,5 +123,21 @@ public class Play {
             throw new AssertionError(e);
         }
         throw new AssertionError("no field " + name);
+    }
+
+    /** The game data as saved in Local\save2.dat, its items prepared. */
+    public static GameData saved() throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(Gdx.files.local("Local/save2.dat").read())) {
+            GameData data = (GameData) in.readObject();
+            data.prepareItems();
+            return data;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T staticField(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(null);
     }
 }
