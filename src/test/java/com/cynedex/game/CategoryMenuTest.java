@@ -108,13 +108,13 @@ public class CategoryMenuTest {
         MyWindow window = open(device, buttons.get(1), device.screen(), "moneyRequiredWindow");
         Button buy = Play.field(window, "buyButton");
 
-        click(device, window.getMainTable(), buy);
+        Play.clickIn(device, window, buy);
         assertEquals(60, DataManager.getData().getMoney());
         assertTrue(window.isOpened());
         assertTrue(buttons.get(1).isDisabled());
 
         DataManager.getData().addMoney(100);
-        click(device, window.getMainTable(), buy);
+        Play.clickIn(device, window, buy);
         device.run(1);
         assertEquals(60, DataManager.getData().getMoney());
         assertEquals(60, Play.saved().getMoney());
@@ -140,13 +140,13 @@ public class CategoryMenuTest {
             ItemSubpanel panel = Play.field(shop, item[0]);
             ItemInfo info = Play.field(panel, "itemInfo");
             int count = info.getCount();
-            click(device, shop.getMainTable(), Play.field(panel, "buyButton"));
+            Play.clickIn(device, shop, Play.field(panel, "buyButton"));
             money -= info.getCost();
             assertEquals(count + 1, info.getCount());
             assertEquals(money, DataManager.getData().getMoney());
             assertEquals(money, Play.saved().getMoney());
 
-            click(device, shop.getMainTable(), Play.field(panel, "infoButton"));
+            Play.clickIn(device, shop, Play.field(panel, "infoButton"));
             MyWindow infoWindow = Play.field(screen, item[1]);
             Play.until(device, 5, infoWindow::isOpened);
             close(device, infoWindow);
@@ -291,7 +291,7 @@ public class CategoryMenuTest {
 
         String[][] topics = {{"dragButton", "dragWindow"}, {"baseToolButton", "rulesWindow"}, {"starButton", "starsWindow"}, {"itemButton", "itemRulesWindow"}};
         for (String[] topic : topics) {
-            click(device, tutorial.getMainTable(), Play.field(tutorial, topic[0]));
+            Play.clickIn(device, tutorial, Play.field(tutorial, topic[0]));
             MyWindow window = Play.field(screen, topic[1]);
             Play.until(device, 5, window::isOpened);
             close(device, window);
@@ -400,7 +400,7 @@ public class CategoryMenuTest {
 
     /** The button of the window's row: the second cell of each row. */
     private static void clickRow(Device device, MyWindow window, int row) {
-        click(device, window.getMainTable(), window.getMainTable().getCells().get(row * 2 + 1).getActor());
+        Play.clickIn(device, window, window.getMainTable().getCells().get(row * 2 + 1).getActor());
     }
 
     private static SettingsPanel openSettings(Device device) {
@@ -416,7 +416,7 @@ public class CategoryMenuTest {
         click(device, table, table.getCells().get(row).getActor());
     }
 
-    /** Touches an actor of a table that is drawn and hit at its own stage position: a window's or a panel's. */
+    /** Touches an actor of a table that a panel draws and hits at its own stage position. */
     private static void click(Device device, Table table, Actor actor) {
         Vector2 point = actor.localToAscendantCoordinates(table, new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         point = Play.<Stage>field(device.screen(), "mainStage").stageToScreenCoordinates(point.add(table.getX(), table.getY()));

@@ -185,15 +185,15 @@ public class CategoryPlayTest {
         assertTrue(repeat.isOpened());
         assertEquals(CategoryController.GameState.IncorrectWindow, controller.getState());
 
-        clickIn(repeat, repeat.getItemButton());
+        Play.clickIn(device, repeat, repeat.getItemButton());
         device.run(1);
         MyWindow shop = Play.field(screen, "diamondShopWindow");
         assertTrue(shop.isOpened());
-        clickIn(shop, Play.field(Play.field(shop, "secPanel"), "buyButton"));
+        Play.clickIn(device, shop, Play.field(Play.field(shop, "secPanel"), "buyButton"));
         Play.closeWindow(device, shop);
         device.run(1);
 
-        clickIn(repeat, repeat.getItemButton());
+        Play.clickIn(device, repeat, repeat.getItemButton());
         device.run(1);
         assertFalse(repeat.isOpened());
         assertEquals(CategoryController.GameState.Guessing, controller.getState());
@@ -210,7 +210,7 @@ public class CategoryPlayTest {
         reveal();
         answer(false);
         RepeatWindow repeat = Play.field(screen, "repeatWindow");
-        clickIn(repeat, Play.field(repeat, "adsButton"));
+        Play.clickIn(device, repeat, Play.field(repeat, "adsButton"));
         device.run(2);
 
         assertFalse(repeat.isOpened());
@@ -230,7 +230,7 @@ public class CategoryPlayTest {
         reveal();
         answer(false);
         RepeatWindow repeat = Play.field(screen, "repeatWindow");
-        clickIn(repeat, repeat.getMainTable().getChildren().peek());
+        Play.clickIn(device, repeat, repeat.getMainTable().getChildren().peek());
         device.run(1);
 
         assertTrue(device.screen() instanceof CategoriesScreenV2);
@@ -259,7 +259,7 @@ public class CategoryPlayTest {
         assertTrue(winner.isOpened());
         assertEquals("+21", text(Play.field(winner, "starLabel")));
         assertEquals("+215", text(Play.field(winner, "moneyLabel")));
-        clickIn(winner, Play.field(winner, "detailsButton"));
+        Play.clickIn(device, winner, Play.field(winner, "detailsButton"));
         device.run(1);
         DetailedWinnerWindow details = Play.field(screen, "detailedWinnerWindow");
         assertTrue(details.isOpened());
@@ -275,7 +275,7 @@ public class CategoryPlayTest {
         assertEquals(stepsBefore + 21, (int) steps.get(star20));
         assertEquals(21L, (long) Play.<Map<String, Long>>staticField(LeaderboardsClient.class, "bestScores").get(activity.getString(R.string.star_leaderboard_id)));
 
-        clickIn(winner, Play.field(winner, "textButton"));
+        Play.clickIn(device, winner, Play.field(winner, "textButton"));
         device.run(3);
         assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertEquals(3, firstCategoryButton().getStarCount());
@@ -336,16 +336,16 @@ public class CategoryPlayTest {
         openFirstCategory();
         winCategory();
         WinnerWindowV2 winner = Play.field(screen, "winnerWindow");
-        clickIn(winner, Play.field(winner, "textButton"));
+        Play.clickIn(device, winner, Play.field(winner, "textButton"));
         device.run(1);
 
         LikeWindow like = Play.field(screen, "likeWindow");
         assertTrue(like.isOpened());
-        clickIn(like, like.getMainTable().getChildren().first());
+        Play.clickIn(device, like, like.getMainTable().getChildren().first());
         device.run(1);
         HardlyWindow hardly = Play.field(screen, "hardlyWindow");
         assertTrue(hardly.isOpened());
-        clickIn(hardly, hardly.getMainTable().getChildren().peek());
+        Play.clickIn(device, hardly, hardly.getMainTable().getChildren().peek());
         device.run(1);
 
         assertTrue(device.screen() instanceof CategoriesScreenV2);
@@ -403,12 +403,6 @@ public class CategoryPlayTest {
                 return;
             }
         }
-    }
-
-    /** Touches an actor inside a window's table, which has no stage of its own. */
-    private void clickIn(MyWindow window, Actor actor) {
-        Vector2 point = actor.localToAscendantCoordinates(window.getMainTable(), new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        Play.clickAt(device, window, point.x + window.getAnimPad(), point.y + window.getAnimPad());
     }
 
     /** Touches an actor inside the panel's table, which the panel draws and hits in its own coordinates. */

@@ -67,6 +67,12 @@ public class Play {
         device.touch(point.x, point.y);
     }
 
+    /** Touches an actor inside a window's table, which the window draws and hits itself. */
+    public static void clickIn(Device device, MyWindow window, Actor actor) {
+        Vector2 point = actor.localToAscendantCoordinates(window.getMainTable(), new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        clickAt(device, window, point.x + window.getAnimPad(), point.y + window.getAnimPad());
+    }
+
     /** Touches the close button that a MyWindow draws in its top right corner. */
     public static void closeWindow(Device device, MyWindow window) {
         float size = window.getCloseButtonSize();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.cynedex.device.Device;
 import com.cynedex.game.Play;
@@ -80,9 +79,7 @@ public class LearningScreenTest {
         assertEquals(10, stage(device));
 
         LearningFinishedWindow window = Play.field(screen, "learningFinishedWindow");
-        TextButton play = window.getOkButton();
-        Vector2 point = play.localToStageCoordinates(new Vector2(play.getWidth() / 2, play.getHeight() / 2));
-        Play.clickAt(device, window, point.x - window.getX(), point.y - window.getY());
+        Play.clickIn(device, window, window.getOkButton());
         device.run(1);
         assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertTrue(FileHelper.loadTutorialFacts3()[0]);
