@@ -69,7 +69,9 @@ public class YandexAds {
 
             @Override
             public void onAdDismissed() {
-
+                // A shown ad is used up: the next one loads now, to be ready for the next showAds.
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mInterstitialAd.loadAd(adRequest);
             }
 
             @Override

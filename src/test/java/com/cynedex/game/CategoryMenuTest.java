@@ -113,15 +113,16 @@ public class CategoryMenuTest {
         assertTrue(window.isOpened());
         assertTrue(buttons.get(1).isDisabled());
 
-        DataManager.getData().addMoney(100);
+        DataManager.getData().addMoney(130);
         Play.clickIn(device, window, buy);
         device.run(1);
-        assertEquals(60, DataManager.getData().getMoney());
-        assertEquals(60, Play.saved().getMoney());
+        assertEquals(90, DataManager.getData().getMoney());
+        assertEquals(90, Play.saved().getMoney());
         assertTrue(Play.saved().hasCategory("cities"));
         assertTrue(window.isHided());
         assertFalse(buttons.get(1).isDisabled());
         assertEquals("0/6", Play.<Label>field(buttons.get(1), "figCountLabel").getText().toString());
+        assertEquals("90", Play.<Label>field(Play.field(Play.field(device.screen(), "shopWindow"), "moneyLabel"), "label").getText().toString());
     }
 
     @Test
@@ -154,13 +155,21 @@ public class CategoryMenuTest {
     }
 
     @Test
-    public void aRewardedAdInTheCoinWindowAdds40CoinsSavedAndTheWaitingWindowCloses() throws Exception {
+    public void aRewardedAdInTheCoinWindowAdds40CoinsSavedAndTheWaitingWindowClosesButCancellingTheWaitAddsNone() throws Exception {
         Device device = Play.startLoaded(true);
         menu(device);
         CategoriesScreenV2 screen = (CategoriesScreenV2) device.screen();
         int money = DataManager.getData().getMoney();
         MyWindow donate = openCoinWindow(device, screen);
         MyWindow waiting = Play.field(screen, "adsWaitingWindow");
+
+        clickRow(device, donate, 0);
+        Play.until(device, 1, waiting::isOpened);
+        Play.clickIn(device, waiting, waiting.getMainTable().getChildren().first());
+        device.run(2);
+        assertTrue(waiting.isHided());
+        assertTrue(donate.isOpened());
+        assertEquals(money, DataManager.getData().getMoney());
 
         clickRow(device, donate, 0);
         assertFalse(waiting.isHided());

@@ -47,6 +47,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -115,10 +120,17 @@ public class CategoryPlayTest {
     }
 
     @Test
-    public void theRightAnswerShowsThePictureSendsTheRecordAndATouchOpensTheNextWithTheAdAfter240s() throws Exception {
+    public void theRightAnswerShowsThePictureSendsTheRecordAndATouchOpensTheNextWithAnAdEach240s() throws Exception {
         toMenu();
         openFirstCategory();
         InterstitialAd ad = Play.field(Play.field(Play.controller.get(), "yandexAds"), "mInterstitialAd");
+        InterstitialAdEventListener app = Play.field(ad, "listener");
+        List<String> adEvents = new ArrayList<>();
+        ad.setInterstitialAdEventListener((InterstitialAdEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{InterstitialAdEventListener.class}, (proxy, method, args) -> {
+                    adEvents.add(method.getName());
+                    return method.invoke(app, args);
+                }));
         int attempts = attempts().get().getResult().getDocuments().size();
         reveal();
         answer(true);
@@ -132,15 +144,17 @@ public class CategoryPlayTest {
         device.run(1);
         assertEquals(CategoryController.GameState.Guessing, controller.getState());
         assertEquals(1, (int) Play.field(controller, "currentIndex"));
-        assertTrue(ad.isLoaded());
+        assertFalse(adEvents.contains("onAdShown"));
 
-        reveal();
-        answer(true);
-        setAdsTime(240);
-        device.touch(540, 1200);
-        device.run(1);
-        assertFalse(ad.isLoaded());
-        assertEquals(2, (int) Play.field(controller, "currentIndex"));
+        for (int shown = 1; shown <= 2; shown++) {
+            reveal();
+            answer(true);
+            setAdsTime(240);
+            device.touch(540, 1200);
+            device.run(1);
+            assertEquals(shown, Collections.frequency(adEvents, "onAdShown"));
+            assertEquals(1 + shown, (int) Play.field(controller, "currentIndex"));
+        }
     }
 
     @Test
@@ -189,6 +203,12 @@ public class CategoryPlayTest {
         device.run(1);
         MyWindow shop = Play.field(screen, "diamondShopWindow");
         assertTrue(shop.isOpened());
+        Play.clickIn(device, shop, Play.field(Play.field(shop, "moneyLabel"), "plusButton"));
+        device.run(1);
+        MyWindow donate = Play.field(screen, "donateWindow");
+        Play.clickIn(device, donate, donate.getMainTable().getCells().get(1).getActor());
+        device.run(3);
+        assertEquals("240", text(Play.field(shop, "moneyLabel")));
         Play.clickIn(device, shop, Play.field(Play.field(shop, "secPanel"), "buyButton"));
         Play.closeWindow(device, shop);
         device.run(1);

@@ -169,7 +169,7 @@ public class AdsManager {
 
             if (listener != null) {
                 // An interstitial shows only after MAX_TIME of accumulated delta, for example 240
-                // seconds. The timer resets only when an ad is actually shown.
+                // seconds. The timer resets when one is asked for; the next is loaded by then.
                 if (time >= MAX_TIME) {
                     listener.showAds();
                     time = 0;

@@ -675,6 +675,7 @@ public class CategoriesScreenV2 implements Screen {
 				 GameData gameData=DataManager.getData();
 				 int newMoney=gameData.getMoney();
 				 moneyDigitPanel.setValue(newMoney);
+				 shopWindow.setMoney(newMoney);
 				 // categoriesView is assigned later in this constructor; this listener relies on
 				 // being called only after construction has finished.
 				 categoriesView.updateTableByInfo(catInfo);

@@ -1474,6 +1474,7 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
             public void donated(int count) {
 
                 shopWindow.setMoney(count);
+                diamondShopWindow.setMoney(count);
                 SoundManager.playWinCloseSound();
                 donateWindow.close();
 

@@ -29,16 +29,16 @@ public final class RewardedAd {
         this.listener = listener;
     }
 
-    /** Later: the ad is loaded and onAdLoaded is called. */
+    /** After a second, as over a network: the ad is loaded and onAdLoaded is called. */
     public void loadAd(AdRequest request) {
-        mainHandler.post(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) return;
                 loaded = true;
                 if (listener != null) listener.onAdLoaded();
             }
-        });
+        }, 1000);
     }
 
     public boolean isLoaded() {
