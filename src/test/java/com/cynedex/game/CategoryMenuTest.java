@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -47,9 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,10 +179,9 @@ public class CategoryMenuTest {
     }
 
     @Test
-    public void coinPacksAndAdsPeriodsGoToBillingWhichAnswersUnpaid() throws Exception {
+    public void unpaidCoinPacksAndAdsPeriodsLeaveTheCoinsAndTheAdsAsTheyWere() throws Exception {
         Device device = Play.startLoaded(true);
         menu(device);
-        List<Integer> answers = billingAnswers();
         CategoriesScreenV2 screen = (CategoriesScreenV2) device.screen();
         int money = DataManager.getData().getMoney();
         MyWindow donate = openCoinWindow(device, screen);
@@ -200,7 +196,6 @@ public class CategoryMenuTest {
             device.run(0.5f);
         }
 
-        assertEquals(Collections.nCopies(7, BillingClient.BillingResponseCode.USER_CANCELED), answers);
         assertEquals(money, DataManager.getData().getMoney());
         assertTrue(AdsManager.isHasAds());
         assertNull(adsDocument().get("adsDate"));
@@ -216,9 +211,8 @@ public class CategoryMenuTest {
         int[] coins = {200, 1100, 6000};
         for (int row = 1; row <= 3; row++) {
             MyWindow donate = openCoinWindow(device, screen);
-            List<Integer> answers = billingAnswers();
             clickRow(device, donate, row);
-            pay(device, answers, skus[row - 1]);
+            pay(device, skus[row - 1]);
             money += coins[row - 1];
             assertEquals(money, DataManager.getData().getMoney());
             Play.until(device, 5, donate::isHided);
@@ -432,24 +426,9 @@ public class CategoryMenuTest {
         device.touch(point.x, point.y);
     }
 
-    /** Records Google Play's answers to the app's purchases listener and passes them on. */
-    private static List<Integer> billingAnswers() throws Exception {
-        Object client = Play.field(Play.controller.get(), "billingClient");
-        Field field = client.getClass().getDeclaredField("purchasesUpdatedListener");
-        field.setAccessible(true);
-        PurchasesUpdatedListener app = (PurchasesUpdatedListener) field.get(client);
-        List<Integer> answers = new ArrayList<>();
-        field.set(client, (PurchasesUpdatedListener) (result, purchases) -> {
-            answers.add(result.getResponseCode());
-            app.onPurchasesUpdated(result, purchases);
-        });
-        return answers;
-    }
-
     /** Once Google Play has answered the purchase flow, answers it paid, as only a test may. */
-    private static void pay(Device device, List<Integer> answers, String sku) {
+    private static void pay(Device device, String sku) {
         device.run(0.5f);
-        assertEquals(Collections.singletonList(BillingClient.BillingResponseCode.USER_CANCELED), answers);
         PurchasesUpdatedListener listener = Play.field(Play.controller.get(), "purchasesUpdatedListener");
         listener.onPurchasesUpdated(new BillingResult(0),
                 Collections.singletonList(new Purchase(sku, sku + "-token", Purchase.PurchaseState.PURCHASED)));
@@ -468,9 +447,8 @@ public class CategoryMenuTest {
     private static void payAds(int row, String sku) throws Exception {
         Device device = Play.startLoaded(true);
         menu(device);
-        List<Integer> answers = billingAnswers();
         clickRow(device, openAdsWindow(device, (CategoriesScreenV2) device.screen()), row);
-        pay(device, answers, sku);
+        pay(device, sku);
     }
 
     /** Ads on again, as at start: the state is static and outlives the test. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -423,6 +424,7 @@ public class CategoryPlayTest {
                 return;
             }
         }
+        fail("no answer button to touch");
     }
 
     /** Touches an actor inside the panel's table, which the panel draws and hits in its own coordinates. */

@@ -4,8 +4,6 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.UUID;
-
 /** Sign-in succeeds for any non-empty email and password and makes that account the current user. */
 public class FirebaseAuth {
     private static FirebaseAuth instance;
@@ -29,15 +27,8 @@ public class FirebaseAuth {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
             return Tasks.forException(new IllegalArgumentException("email and password must not be empty"));
         }
-        // The same email always gets the same user id, as an account keeps its id.
-        String uid = UUID.nameUUIDFromBytes(email.toLowerCase().getBytes()).toString().replace("-", "");
-        final FirebaseUser user = new FirebaseUser(uid, email);
-        currentUser = user;
+        currentUser = new FirebaseUser();
         return Tasks.forResult((AuthResult) new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
         });
     }
 }

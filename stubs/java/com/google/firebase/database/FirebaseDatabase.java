@@ -11,12 +11,9 @@ import java.util.Map;
 public class FirebaseDatabase {
     private static final Map<String, FirebaseDatabase> instances = new HashMap<>();
 
-    private final String url;
     private final Map<String, Object> root;
-    private volatile boolean online = true;
 
-    private FirebaseDatabase(String url, Map<String, Object> root) {
-        this.url = url;
+    private FirebaseDatabase(Map<String, Object> root) {
         this.root = root;
     }
 
@@ -25,7 +22,7 @@ public class FirebaseDatabase {
         FirebaseDatabase database = instances.get(url);
         if (database == null) {
             Map<String, Object> seed = SeedFile.section("rtdb");
-            database = new FirebaseDatabase(url, seed != null ? seed : new LinkedHashMap<String, Object>());
+            database = new FirebaseDatabase(seed != null ? seed : new LinkedHashMap<String, Object>());
             instances.put(url, database);
         }
         return database;
@@ -35,22 +32,15 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, path);
     }
 
-    /** Only marks the state; reads are answered from memory either way. */
+    /** Reads are answered from memory, online or not. */
     public void goOnline() {
-        online = true;
     }
 
     public void goOffline() {
-        online = false;
     }
 
     /** The tree's root object. */
     Map<String, Object> root() {
         return root;
-    }
-
-    @Override
-    public String toString() {
-        return "FirebaseDatabase(" + url + (online ? ", online)" : ", offline)");
     }
 }

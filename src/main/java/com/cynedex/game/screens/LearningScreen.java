@@ -396,7 +396,6 @@ public class LearningScreen implements Screen, InputProcessor, RepeatListener, I
 		// the pieces once when half of BOMB_TIME has passed.
 		createBombEffect(1080/2, 1230);
 		isSplittedByBomb = false;
-		bombTime = 0;
 		SoundManager.playBombSound();
 	}
 	

@@ -247,7 +247,7 @@ public class LoadingScreenV2 implements Screen, InputProcessor {
             int stars = 2 * FileHelper.openData().getStarCount();
             FileHelper.deleteSaveFile();
             DataManager.getData().addMoney(stars);
-            // Saved only in this branch, after the old file has been deleted.
+            // Saved after the old file has been deleted.
             DataManager.saveData();
         }
 

@@ -11,10 +11,6 @@ public final class AdView extends View {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public final class BannerAdView extends View {
     private BannerAdEventListener listener;
     private boolean destroyed;
 
-    public BannerAdView(Context context) {
-        super(context);
-    }
-
     public BannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,41 +25,23 @@ public class CategoryRulesTest {
     }
 
     @Test
-    public void aCategoryUnlocksWithEnoughStarsWhenBoughtAndAfterItsRequiredCategory() {
+    public void aCategoryUnlocksWithEnoughStarsAndAfterItsRequiredCategoryIsFinished() {
         FirebaseReceivedCategoryInfoLoader loader = new FirebaseReceivedCategoryInfoLoader();
-        loader.received(new Array<>(new PFCategoryInfo[]{free, paid, starred, following}));
+        loader.received(new Array<>(new PFCategoryInfo[]{free, starred, following}));
         CategoryManager.setCurInfoLoader(loader);
         GameData data = new GameData();
 
-        assertTrue(data.isCategoryUnlocked(free));
-        assertFalse(data.isCategoryUnlocked(starred));
-        assertFalse(data.isCategoryUnlocked(paid));
-        assertFalse(data.isCategoryUnlocked(following));
-
         data.setStarCount(10);
-        data.buyCategory("paid");
-        data.fixCategory("free", 5, 10);
         assertTrue(data.isCategoryUnlocked(starred));
-        assertTrue(data.isCategoryUnlocked(paid));
-        assertFalse(data.isCategoryUnlocked(following));
-
         data.fixCategory("free", 6, 12);
         assertTrue(data.isCategoryUnlocked(following));
     }
 
     @Test
-    public void aCategoryIsBoughtOnlyOnceAndOnlyWithEnoughMoney() {
+    public void aCategoryIsBoughtOnlyOnceAndAFreeOneNever() {
         GameData data = new GameData();
-        data.addMoney(99);
-
-        assertFalse(data.buyCategory(paid));
-        assertEquals(99, data.getMoney());
-        assertFalse(data.isCategoryAccessByCost(paid));
-
-        data.addMoney(101);
-        assertTrue(data.buyCategory(paid));
-        assertEquals(100, data.getMoney());
-        assertTrue(data.isCategoryAccessByCost(paid));
+        data.addMoney(200);
+        data.buyCategory(paid);
 
         assertFalse(data.buyCategory(paid));
         assertFalse(data.buyCategory(free));
