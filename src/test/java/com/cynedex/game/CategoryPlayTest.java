@@ -13,8 +13,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -22,6 +27,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cynedex.device.Device;
 import com.cynedex.game.elements.CategoryButton;
 import com.cynedex.game.elements.GeneralPanel;
@@ -61,6 +68,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -89,6 +97,27 @@ public class CategoryPlayTest {
 
         openFirstCategory();
         assertEquals(CategoryController.GameState.Guessing, controller.getState());
+    }
+
+    @Test
+    public void theMenuDrawsNothingMoreOnceTheCategoryItStartedHasDisposedIt() {
+        toMenu();
+        GL20 gl = Gdx.gl20;
+        Set<Object> deleted = new HashSet<>();
+        List<Object> usedDeleted = new ArrayList<>();
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL20.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("glDeleteProgram")) deleted.add(args[0]);
+                    if (method.getName().equals("glUseProgram") && deleted.contains(args[0])) usedDeleted.add(args[0]);
+                    return method.invoke(gl, args);
+                });
+        try {
+            openFirstCategory();
+        } finally {
+            Gdx.gl = Gdx.gl20 = gl;
+        }
+        assertFalse(deleted.isEmpty());
+        assertEquals(Collections.emptyList(), usedDeleted);
     }
 
     @Test
@@ -349,6 +378,17 @@ public class CategoryPlayTest {
         assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertEquals(1, Play.saved().getCategoryGuessedFigs("animals"));
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void theBackButtonLeavesTheLevelWithItsStageAndBatchFreed() throws Exception {
+        toMenu();
+        openFirstCategory();
+        ShaderProgram shader = ((SpriteBatch) Play.<Stage>field(screen, "mainStage").getBatch()).getShader();
+        Play.click(device, panel.getBackButton());
+        device.run(1);
+        assertTrue(device.screen() instanceof CategoriesScreenV2);
+        assertFalse(Play.<ObjectMap<Application, Array<ShaderProgram>>>staticField(ShaderProgram.class, "shaders").get(Gdx.app).contains(shader, true));
     }
 
     @Test

@@ -548,6 +548,14 @@ public class BlackModeScreen implements Screen, InputProcessor
 	public void dispose()
 	{
 		pieceFigure.dispose();
+		mainStage.dispose();
+		// The coin effect draws only the shared skin's fonts and regions, so it owns nothing to free.
+		if(startAnimation != null)
+		{
+			startAnimation.disposeModels();
+			startAnimation.disposeRenderer();
+			tempLoadImage.dispose();
+		}
 		figureController.close();
 	}
 

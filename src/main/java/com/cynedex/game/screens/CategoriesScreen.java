@@ -709,7 +709,7 @@ public class CategoriesScreen implements Screen{
 					innerStage.draw();
 					mainStage.draw();
 				}
-			});
+			}).dispose();
 		}
 		// The loading text is refreshed every frame from the controller.
 		loadingPanel.setText(loadController.getLoadTitle());

@@ -1016,7 +1016,6 @@ public class CategoriesScreenV2 implements Screen {
 		}
 		innerStage.act(delta);
 		mainStage.act(delta);
-		loadingManager.update();
 
 		// While the start animation runs, the stages are updated but not drawn, so only the
 		// cylinder effect is visible.
@@ -1063,6 +1062,9 @@ public class CategoriesScreenV2 implements Screen {
 				}
 			}
 		}
+
+		// Last: a category that starts here disposes this screen, which then draws nothing more.
+		loadingManager.update();
 	}
 
 	@Override

@@ -901,6 +901,7 @@ public class LearningScreen implements Screen, InputProcessor, RepeatListener, I
 			curTexture.dispose();
 			curTexture = null;
 		}
+		mainStage.dispose();
 		disposeParticles();
 		categoryController.closeCategory();
 	}

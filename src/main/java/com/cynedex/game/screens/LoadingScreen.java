@@ -234,6 +234,11 @@ public class LoadingScreen implements Screen, InputProcessor {
 
         cubeEffect.disposeRenderer();
         cubeEffect.disposeModels();
+
+        loadImage.dispose();
+        whiteText.dispose();
+        loadFont.dispose();
+        batch.dispose();
     }
 
     @Override

@@ -360,12 +360,14 @@ public class LoadingScreenV2 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
-        // Releases the resources this screen created; the stage background uses loadImage, so the
-        // stage must not be drawn after this.
+        // Releases the resources this screen created, its stage and batch too; the stage must not
+        // be drawn after this.
         loadImage.dispose();
         loadFont.dispose();
         backTex.dispose();
         knobTex.dispose();
+        stage.dispose();
+        batch.dispose();
     }
 
     @Override

@@ -168,9 +168,9 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
     private WarningUnswerWindow warningUnswerWindow;
 
     /**
-     * Takes ownership of loadImage and disposes it when the intro cube animation finishes. The
-     * listeners registered at the top use loadActor, which is only assigned further down, so their
-     * callbacks must not arrive before then.
+     * Takes ownership of loadImage and disposes it when the intro cube animation finishes, or in
+     * dispose() when the screen is left before. The listeners registered at the top use loadActor,
+     * which is only assigned further down, so their callbacks must not arrive before then.
      */
     public MainScreen(CategoryLoadingManager categoryLoadingManager, Texture loadImage) {
 
@@ -1131,8 +1131,8 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
     }
 
     /**
-     * The category is closed last, after the textures and particles owned by this screen are
-     * freed.
+     * The category is closed last, after the stage, the textures and particles owned by this
+     * screen, and an unfinished intro animation are freed.
      */
     @Override
     public void dispose() {
@@ -1145,6 +1145,14 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
 
         }
         dragWindow.dispose();
+        mainStage.dispose();
+        if (startAnimation != null) {
+
+            startAnimation.disposeModels();
+            startAnimation.disposeRenderer();
+            tempLoadImage.dispose();
+
+        }
 
         disposeParticles();
 

@@ -7,7 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cynedex.device.Device;
 import com.cynedex.game.Play;
 import com.cynedex.game.elements.panels.MainPanel;
@@ -88,6 +95,18 @@ public class LearningScreenTest {
         device.touch(540, 960);
         device.run(1);
         assertTrue(device.screen() instanceof CategoriesScreenV2);
+    }
+
+    @Test
+    public void leavingTheTutorialFreesItsStageAndBatch() throws Exception {
+        Device device = openTutorial();
+        ShaderProgram shader = ((SpriteBatch) Play.<Stage>field(device.screen(), "mainStage").getBatch()).getShader();
+        Activity activity = Play.controller.get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        device.run(1);
+        assertTrue(device.screen() instanceof CategoriesScreenV2);
+        assertFalse(Play.<ObjectMap<Application, Array<ShaderProgram>>>staticField(ShaderProgram.class, "shaders").get(Gdx.app).contains(shader, true));
     }
 
     @Test

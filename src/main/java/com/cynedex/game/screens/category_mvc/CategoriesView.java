@@ -107,11 +107,11 @@ public class CategoriesView extends Group {
     }
 
     /**
-     * Scrolls 180 units per index; index 3 gives 540. updateVisualScroll makes the pane jump
-     * straight to that position.
+     * Scrolls 185 units per index, a 170-high row plus its 15 padding; index 3 gives 555.
+     * updateVisualScroll makes the pane jump straight to that position.
      */
     public void updateScrollY(int index) {
-        scrollPane.setScrollY(index * 180);
+        scrollPane.setScrollY(index * 185);
         scrollPane.updateVisualScroll();
     }
 

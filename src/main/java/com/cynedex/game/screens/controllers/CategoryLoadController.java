@@ -157,6 +157,7 @@ public class CategoryLoadController {
             if(categoryLoader.isEmpty() && pxmsLoader.isEmpty()){
                 // With no pending request, the controller becomes idle and accepts a new one.
                 if(isRequested){
+                    info = tempInfo;
                     categoryLoader.setParameters(tempInfo, LanguageManager.language);
                     tempInfo = null;
                     categoryLoader.request();
