@@ -98,6 +98,18 @@ public class CategoryMenuTest {
     }
 
     @Test
+    public void aTouchedLockedCategoryStaysUncheckedAndItsWindowClosesAtTheCloseButtonsCorner() {
+        Device device = Play.startLoaded(true);
+        CategoryButton locked = menu(device).get(2);
+        MyWindow window = open(device, locked, device.screen(), "categoryRequiredWindow");
+        assertFalse(locked.isChecked());
+
+        float corner = window.getCloseButtonPad() + 3;
+        Play.clickAt(device, window, window.getWidth() - corner, window.getHeight() - corner);
+        Play.until(device, 5, window::isHided);
+    }
+
+    @Test
     public void buyingAPaidCategoryTakesItsCostSavesAndOpensItButNotWithTooFewCoins() throws Exception {
         Device device = Play.startLoaded(true);
         DataManager.getData().addMoney(60);

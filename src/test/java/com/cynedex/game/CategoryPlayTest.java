@@ -352,6 +352,22 @@ public class CategoryPlayTest {
     }
 
     @Test
+    public void theTabPanelDraggedUpByItsStarCloses() {
+        toMenu();
+        openFirstCategory();
+        GeneralPanel general = Play.field(screen, "genPanel");
+        Play.click(device, panel.getTabButton());
+        device.run(1);
+
+        Actor star = ((Table) Play.<Table>field(general, "actor").getChildren().get(1)).getChildren().first();
+        Vector2 point = star.localToAscendantCoordinates(Play.field(general, "actor"), new Vector2(star.getWidth() / 2, star.getHeight() / 2));
+        Vector2 from = general.getStage().stageToScreenCoordinates(general.localToStageCoordinates(point));
+        device.drag(from.x, from.y, from.x, from.y - 200, 10);
+        device.run(1);
+        assertTrue(general.isClosed());
+    }
+
+    @Test
     public void aWonCategoryNotYetReviewedAsksIfItWasLikedAndHardBeforeTheMenu() {
         toMenu();
         openFirstCategory();

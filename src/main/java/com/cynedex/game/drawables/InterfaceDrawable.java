@@ -142,7 +142,8 @@ public class InterfaceDrawable extends BaseDrawable
 		final float texRegCoefX = (float)region.getRegionWidth() / (float)texture.getWidth();
 		final float texRegCoefY = (float)region.getRegionHeight() / (float)texture.getHeight();
 		
-		Color batchColor = batch.getColor();
+		// A copy, since the batch's own color changes with the tints below.
+		Color batchColor = batch.getColor().cpy();
 		
 		// The tint is multiplied by the batch color so that the caller's alpha and tint still
 		// apply.
@@ -171,8 +172,6 @@ public class InterfaceDrawable extends BaseDrawable
 		
 		final float squareHalfSide = squareSide / 2;
 		
-		batchColor = batch.getColor();
-		
 		tempColor.a = cornerColor.a * batchColor.a;
 		tempColor.r = cornerColor.r * batchColor.r;
 		tempColor.g = cornerColor.g * batchColor.g;
@@ -192,10 +191,10 @@ public class InterfaceDrawable extends BaseDrawable
 		final float xc = width - squareSide;
 		// The segment is stretched so that a whole number of segments fills the span. For example,
 		// xc 250 with dx 100 gives 2 segments of 125.
-		final float xLen = xc / (int)(xc / dx); // length of one horizontal border segment
+		final float xLen = xc / Math.max((int)(xc / dx), 1); // length of one horizontal border segment
 		
 		final float yc = height - squareSide;
-		final float yLen = yc / (int)(yc / dy); // length of one vertical border segment
+		final float yLen = yc / Math.max((int)(yc / dy), 1); // length of one vertical border segment
 		
 		final float xb = width - squareSide;
 		final float yb = height - squareSide;

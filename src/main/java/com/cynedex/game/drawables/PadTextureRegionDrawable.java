@@ -41,7 +41,7 @@ public class PadTextureRegionDrawable extends BaseDrawable
 	public void draw(Batch batch, float x, float y, float width, float height)
 	{
 		// Inner size is clamped at 0, so pads larger than the area draw nothing instead of a
-		// negative size. padTop is added to y.
-		batch.draw(texture, x + padLeft, y + padTop, Math.max(width - padLeft - padRight, 0), Math.max(height - padTop - padBottom, 0));
+		// negative size. y is the bottom edge, so padBottom is added to it.
+		batch.draw(texture, x + padLeft, y + padBottom, Math.max(width - padLeft - padRight, 0), Math.max(height - padTop - padBottom, 0));
 	}
 }

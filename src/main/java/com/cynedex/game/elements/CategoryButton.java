@@ -67,7 +67,8 @@ public class CategoryButton extends Button{
     	addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				CategoryButton.super.toggle();
+				// Undoes the toggle of Button's own listener, which skips disabled buttons.
+				if (!isDisabled()) CategoryButton.super.toggle();
 			}
     	});
 	}

@@ -161,6 +161,8 @@ public class CongratulationPanel extends Actor{
 	// Форма слова "клик" по последней цифре числа
 	private static String getClickPad(int count){
 		if(count == -1) return LanguageManager.getSen("Click1");
+		// 11 to 14 take the many-form whatever their last digit.
+		if(count % 100 >= 11 && count % 100 <= 14) return LanguageManager.getSen("Click1");
 		switch(count%10){
 		case 5: case 6: case 7: case 8: case 9: case 0: return LanguageManager.getSen("Click1");
 		case 1: return LanguageManager.getSen("Click2");
@@ -279,7 +281,8 @@ public class CongratulationPanel extends Actor{
 		centralTable.setColor(c);
 		centralTable.draw(batch, parentAlpha);
 		// Effect
-		effect.draw(batch, Gdx.graphics.getDeltaTime());
+		// act has already advanced the effect for this frame.
+		effect.draw(batch);
 		batch.setColor(1, 1, 1, 1);
 	}
 

@@ -66,9 +66,9 @@ public class GeneralPanel extends AbstractAnimatedActor<Table> {
                     return;
                 }
 
-                // If the target is more than 10 units above this actor's y, the panel closes; a
+                // If the panel was dragged more than 10 units above this actor's y, it closes; a
                 // smaller drag snaps it back open.
-                if(target.getY()>getY()+10){
+                if(actor.getY()>getY()+10){
                     strongClose();
                     SoundManager.playTabBackSound();
                 }else{

@@ -31,7 +31,7 @@ public class LoadingCategoryButton extends Button {
         addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                LoadingCategoryButton.super.toggle();
+                if (!isDisabled()) LoadingCategoryButton.super.toggle();
             }
         });
     }

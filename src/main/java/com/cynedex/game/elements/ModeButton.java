@@ -47,7 +47,7 @@ public class ModeButton extends Button {
         addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                ModeButton.super.toggle();
+                if (!isDisabled()) ModeButton.super.toggle();
             }
         });
     }

@@ -278,8 +278,8 @@ public class MyWindow extends Actor {
     public Actor hit(float x, float y, boolean touchable) {
         if (state == State.HIDE) return null;
         
-        final float offsetX = getWidth() - closeButtonSize + animPad;
-        final float offsetY = getHeight() - closeButtonSize + animPad;
+        final float offsetX = getWidth() - closeButtonSize + closeButtonPad;
+        final float offsetY = getHeight() - closeButtonSize + closeButtonPad;
         
         if(state == State.OPEN) {
             if (style.isClosable){

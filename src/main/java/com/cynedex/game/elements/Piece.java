@@ -43,7 +43,7 @@ public class Piece extends Actor implements Disposable {
         // the piece takes the colour of the image pixel at its centre (pixmap Y axis points down)
         final int centerX = pieceX + w / 2;
         final int centerY = pieceY + h / 2;
-        final int curPixel = image.getPixel(centerX, image.getHeight() - centerY);
+        final int curPixel = image.getPixel(centerX, image.getHeight() - 1 - centerY);
         setColor(new Color(curPixel));
     }
     

@@ -493,7 +493,8 @@ public class PieceFigure extends Actor implements Disposable {
 			return false;
 		} else {
 			isClicked = true;
-			split(findXY(x, y));
+			int index = findXY(x, y);
+			if(!isPieceSmall(index)) split(index);
 			SoundManager.playBroke();
 		}
 		return true;

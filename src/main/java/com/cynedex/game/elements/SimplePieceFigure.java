@@ -214,6 +214,9 @@ public class SimplePieceFigure extends Actor implements Disposable {
         Color color = getCenterColor(firstPieceX, firstPieceY, pieceWidth, pixmap);
 
         addElement(firstPieceX, firstPieceY, pieceWidth, color);
+
+        currentEffect = null;
+        isClicking = false;
     }
 
     public void reset() {
@@ -228,6 +231,7 @@ public class SimplePieceFigure extends Actor implements Disposable {
         addElement(firstPieceX, firstPieceY, pieceWidth, color);
 
         currentEffect = null;
+        isClicking = false;
     }
 
     private void splitPieces(int index, Pixmap pixmap, int[] idx) {
@@ -273,7 +277,8 @@ public class SimplePieceFigure extends Actor implements Disposable {
     }
 
     public boolean touchDown(float x, float y) {
-        // Only one split runs at a time. isClicking stays set until act() sees the effect finish.
+        // Only one split runs at a time. isClicking stays set until act() sees the effect finish,
+        // or init() or reset() drops the effect.
         // The event is consumed even when nothing splits.
         if (isClicking) return false;
         

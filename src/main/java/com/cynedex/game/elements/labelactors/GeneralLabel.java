@@ -14,6 +14,8 @@ public class GeneralLabel extends Table{
 
     private Button plusButton = null;
 
+    private ClickListener plusListener = null;
+
     public GeneralLabel(String backgroundName, float leftSpace, float rightSpace){
         // The three-argument form uses the "simple" label style.
         this( backgroundName, leftSpace, rightSpace, "simple");
@@ -37,15 +39,16 @@ public class GeneralLabel extends Table{
     }
 
     public void addPlusButton( ClickListener clickListener, float size, float pad){
-        // Repeated calls reuse the first button, keeping its size and padding. Old listeners are
-        // cleared, so only the newest listener stays attached.
+        // Repeated calls reuse the first button, keeping its size and padding. The previous
+        // listener is removed, so only the newest one stays attached beside the button's own.
         if( plusButton == null){
             plusButton = InterfaceManager.createButton("plus");
             add( plusButton).width(size).height(size).pad(pad);
         }else{
-            plusButton.clearListeners();
+            plusButton.removeListener(plusListener);
         }
 
+        plusListener = clickListener;
         plusButton.addListener(clickListener);
     }
 

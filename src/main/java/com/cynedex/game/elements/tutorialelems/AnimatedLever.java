@@ -89,11 +89,11 @@ public class AnimatedLever extends Actor
 	private void setSize(float x, float y, float width, float height)
 	{
 		// Fits the lever inside the given box and centres it on the trimmed axis. For 300x1000,
-		// the ratio 0.3 < 0.5, so the height becomes 150 and y moves up 425. For 800x1000, the
+		// the ratio 0.3 < 0.5, so the height becomes 600 and y moves up 200. For 800x1000, the
 		// width becomes 500 and x moves 150.
 		if (width / height < sizePercent)
 		{
-			float newHeight = width * sizePercent;
+			float newHeight = width / sizePercent;
 			y = y + (height - newHeight) / 2f;
 			height = newHeight;
 		} 

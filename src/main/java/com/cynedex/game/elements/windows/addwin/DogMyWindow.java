@@ -28,7 +28,7 @@ public class DogMyWindow extends MyWindow {
     }
 
     public DogMyWindow(Skin skin) {
-        super(skin, "default");
+        this(skin, "default");
     }
 
     // The dog sits above the window behind it, its arm is drawn over the window frame.
