@@ -230,9 +230,11 @@ public class CategoryLoadingManager {
 
     /**
      * Closing during loading is deferred: the listener fires from update() after both loaders
-     * drain. From FullLoaded it fires at once. In None or Canceling this does nothing.
+     * drain. From FullLoaded it fires at once. In None or Canceling this does nothing. A pixmap
+     * still awaited from openPixmap is dropped, so it never opens in the next category.
      */
     public void closeCategory() {
+        requestedPixmapIndex = -1;
         if (categoryStatus == CategoryStatus.WaitingForLoading) {
             pxmsLoader.close();
             categoryLoader.close();

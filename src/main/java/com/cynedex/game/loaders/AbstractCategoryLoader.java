@@ -9,6 +9,8 @@ public abstract class AbstractCategoryLoader extends AbstractLoader<PFCategoryIn
 
     @Override
     protected void requestData(PFCategoryInfo pixmapCategory) {
+        // A category left by close(false) is the caller's now and must not end this request.
+        loadingCategory = null;
         // The language is read at request time from LanguageManager, not from the parameters.
         requestCategory(pixmapCategory, LanguageManager.language);
     }

@@ -51,8 +51,9 @@ public abstract class AbstractLoader<T>{
      */
     public void request(){
         if(state == LoaderState.Empty){
-            requestData(parameters);
+            // Set first, since requestData may already report failed() before it returns.
             state = LoaderState.WaitingForData;
+            requestData(parameters);
         }
     }
 

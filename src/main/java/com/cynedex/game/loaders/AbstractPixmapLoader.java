@@ -30,8 +30,9 @@ public abstract class AbstractPixmapLoader extends AbstractLoader<String>{
     @Override
     protected void requestData(String request) {
         super.setParameters(request);
-        requestPixmap(request);
+        // Reset first, since requestPixmap may deliver the pixmap before it returns.
         isLoaded = false;
+        requestPixmap(request);
     }
 
     @Override

@@ -14,6 +14,8 @@ public abstract class AbstractCategoryLoader extends AbstractLoader {
 
     @Override
     protected void requestData(Object[] params) {
+        // A category left by close(false) is the caller's now and must not end this request.
+        loadedCategory = null;
         // Parameters must be a PFCategoryInfo followed by a Language, or the casts throw.
         requestCategory((PFCategoryInfo)params[0], (Language)params[1]);
     }

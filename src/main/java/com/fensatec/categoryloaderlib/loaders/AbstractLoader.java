@@ -105,9 +105,10 @@ public abstract class AbstractLoader {
     public void request() {
         if (state == LoaderState.Empty){
             isDisposeRequested = false;
-            requestData(parameters);
+            // Set first, since requestData may already report failed before it returns.
             Gdx.app.log("AbstractLoader", "State changed to Loading (because of request)");
             state = LoaderState.Loading;
+            requestData(parameters);
         }
     }
 

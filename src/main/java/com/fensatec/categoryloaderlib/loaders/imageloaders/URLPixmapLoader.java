@@ -50,8 +50,14 @@ public class URLPixmapLoader extends AbstractPixmapLoader {
             @Override
             public void failed(Throwable t) {
                 Gdx.app.log("URLPixmapLoader", "failed()");
-                downloadFailed(t);
-                request = null;
+                // Like a download, a failure changes the loader on the render thread.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadFailed(t);
+                        request = null;
+                    }
+                });
             }
 
             @Override
