@@ -76,7 +76,7 @@ public class Play {
     /** Touches the close button that a MyWindow draws in its top right corner. */
     public static void closeWindow(Device device, MyWindow window) {
         float size = window.getCloseButtonSize();
-        float inside = window.getAnimPad() + (size - window.getCloseButtonPad() * 2) / 2 - size;
+        float inside = window.getCloseButtonPad() + (size - window.getCloseButtonPad() * 2) / 2 - size;
         clickAt(device, window, window.getWidth() + inside, window.getHeight() + inside);
     }
 
