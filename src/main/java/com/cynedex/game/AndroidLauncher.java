@@ -178,7 +178,7 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
         if (requestCode == RC_SIGN_IN)
         {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 signedInAccount = result.getSignInAccount();
             }
         }
@@ -554,6 +554,8 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
         CategoryManager.setFirebaseRequested(firestoreRequester);
         firestoreRequester.setReceivedCatListener(CategoryManager.getFirebaseCatReceivedListener());
         firestoreRequester.setReceivedListener(CategoryManager.getFirebaseReceivedListener());
+        receivedCatListener = CategoryManager.getFirebaseCatReceivedListener();
+        receivedListener = CategoryManager.getFirebaseReceivedListener();
 
         View gameView = initializeForView(game);
 
@@ -666,7 +668,7 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
     {
         database.goOnline();
         DatabaseReference databaseReference = database.getReference(categoryId);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 database.goOffline();
@@ -1007,6 +1009,7 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
         data.put("Hard", click1);
 
         String accountId = AnalyticsManager.getAccountId();
+        if (accountId.equals("")) return;
 
         firestoreDB.collection("Users").document(accountId).collection("Categories").document(categoryId).set(data)
             .addOnSuccessListener(new OnSuccessListener<Void>() {

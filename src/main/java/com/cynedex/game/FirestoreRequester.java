@@ -268,7 +268,7 @@ public class FirestoreRequester implements FirebaseRequestManager {
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(Task<DocumentSnapshot> task) {
-                        if (task.isSuccessful()) {
+                        if (task.isSuccessful() && task.getResult().exists()) {
                             DocumentSnapshot dataUrls = task.getResult();
 
                             for (Map.Entry<String, Object> entry : dataUrls.getData().entrySet())
@@ -290,7 +290,7 @@ public class FirestoreRequester implements FirebaseRequestManager {
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(Task<DocumentSnapshot> task) {
-                        if (task.isSuccessful()) {
+                        if (task.isSuccessful() && task.getResult().exists()) {
                             DocumentSnapshot dataNames = task.getResult();
 
                             for (Map.Entry<String, Object> entry : dataNames.getData().entrySet())
@@ -349,13 +349,14 @@ public class FirestoreRequester implements FirebaseRequestManager {
 
     /**
      * Returns false until urls, names and clicks have all arrived, then delivers them once and
-     * returns true.
+     * returns true. After a failed or missing urls or names read it returns true and delivers
+     * nothing.
      */
     @Override
     public boolean update() {
         boolean allOk = isUrlsReceived && isNamesReceived && isClicksReceived;
 
-        if (!allOk) {
+        if (!allOk && !error) {
             return false;
         } else {
             if (error) {

@@ -70,7 +70,7 @@ public class PieceManager
         Actor actor = stage.hit(tempCoords.x, tempCoords.y, true);
 
         if (actor instanceof Piece)
-            if (!selectedPiece.isSmall())
+            if (!((Piece) actor).isSmall())
             {
                 SoundManager.playBroke();
                 screen.performClick();
@@ -114,7 +114,7 @@ public class PieceManager
 
 
         if(!isMovingMode) {
-            if (actor == selectedPiece) {
+            if (actor != null && actor == selectedPiece) {
                 clickTime = 0;
                 holdTime = 0;
                 if (isHolding || selectedPiece.isSmall()) {
@@ -126,7 +126,7 @@ public class PieceManager
                 }
             }
         }else
-        if (actor == selectedPiece)
+        if (actor != null && actor == selectedPiece)
             if (!selectedPiece.isSmall())
             {
                 SoundManager.playBroke();

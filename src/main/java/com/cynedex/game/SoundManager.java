@@ -226,11 +226,9 @@ public class SoundManager {
     }
 
     /**
-     * While muted this returns without stopping, so a loop started before offSound keeps playing
-     * until stopBrokes runs with sound on.
+     * Like stopScroll, this ignores the mute flag, so a loop started before offSound is stopped.
      */
     public static void stopBrokes() {
-        if(!isSound) return;
         loopBSound.stop();
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -46,7 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -261,6 +266,29 @@ public class CategoryMenuTest {
     }
 
     @Test
+    public void turningTheSoundOffStopsTheBreakLoop() throws Exception {
+        Device device = Play.startLoaded(true);
+        menu(device);
+        SettingsPanel settings = openSettings(device);
+        Field field = SoundManager.class.getDeclaredField("loopBSound");
+        field.setAccessible(true);
+        Sound loop = (Sound) field.get(null);
+        List<String> calls = new ArrayList<>();
+        field.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Sound.class}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return method.invoke(loop, args);
+        }));
+        try {
+            SoundManager.loopBrokes();
+            clickSetting(device, settings, 1);
+            assertEquals(Arrays.asList("loop", "stop"), calls);
+        } finally {
+            field.set(null, loop);
+            SoundManager.onSound();
+        }
+    }
+
+    @Test
     public void theAchievementsButtonSignsInFirstThenOpensTheAchievements() {
         assertOpensAfterSignIn(4, "com.google.android.gms.games.SHOW_ACHIEVEMENTS");
     }
@@ -268,6 +296,19 @@ public class CategoryMenuTest {
     @Test
     public void theLeaderboardButtonSignsInFirstThenOpensTheLeaderboard() {
         assertOpensAfterSignIn(3, "com.google.android.gms.games.SHOW_LEADERBOARD");
+    }
+
+    @Test
+    public void cancellingTheSignInLeavesThePlayerSignedOut() {
+        GoogleSignIn.getClient(null, null).signOut();
+        Device device = Play.startLoaded(true);
+        menu(device);
+        SettingsPanel settings = openSettings(device);
+        ShadowActivity activity = shadowOf(Play.controller.get());
+
+        clickSetting(device, settings, 4);
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(Play.controller.get().isSigned());
     }
 
     @Test

@@ -375,6 +375,14 @@ public class CategoryPlayTest {
         assertEquals(2, ((Number) review.get("Hard")).intValue());
     }
 
+    @Test
+    public void aReviewBeforeTheAccountIsCreatedIsNotSent() {
+        device = Play.startLoaded(true);
+        AnalyticsManager.setAccountId("");
+        AnalyticsManager.sendCategoryReview("animals", 1, 2);
+        device.run(1);
+    }
+
     /** The category loaders are static: a level left open would keep the next test from opening one. */
     @After
     public void leaveTheLevel() {

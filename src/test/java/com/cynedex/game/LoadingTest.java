@@ -10,8 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.cynedex.device.Device;
 import com.cynedex.game.elements.windows.update.UpdateWindow;
 import com.cynedex.game.managers.AnalyticsManager;
+import com.cynedex.game.managers.CategoryManager;
 import com.cynedex.game.managers.DataManager;
 import com.cynedex.game.tools.data.GameData;
+import com.fensatec.categoryloaderlib.elements.Language;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +62,35 @@ public class LoadingTest {
         Play.restart(false).run(1);
         assertEquals(id, AnalyticsManager.getAccountId());
         assertEquals(users + 1, users());
+    }
+
+    @Test
+    public void categoryDataWithoutItsUrlsAndNamesEndsTheRequest() {
+        Device device = Play.startLoaded(false);
+        FirestoreRequester requester = Play.field(Play.controller.get(), "firestoreRequester");
+        requester.request("CategoriesData/missing", Language.ENG);
+        device.run(1);
+        assertTrue(requester.update());
+    }
+
+    @Test
+    public void theRealtimeDatabaseCategoriesReachTheCategoryList() {
+        Device device = Play.startLoaded(false);
+        AndroidLauncher launcher = Play.controller.get();
+        Map<String, Object> animals = new HashMap<>();
+        for (String field : new String[]{"r", "figCount", "reqStars", "cost", "reward", "rewardForStar", "seasonReward", "z"}) animals.put(field, 1L);
+        animals.put("name_en", "Animals");
+        animals.put("reqCat", "");
+        Map<String, Object> root = Play.field(Play.field(launcher, "database"), "root");
+        root.put("Categories", Collections.singletonMap("animals", animals));
+        try {
+            launcher.request("Categories", Language.ENG);
+            device.run(1);
+        } finally {
+            root.remove("Categories");
+        }
+        assertEquals(1, CategoryManager.getCategoryInfos().size);
+        assertEquals("animals", CategoryManager.getCategoryInfos().first().getId());
     }
 
     @Test

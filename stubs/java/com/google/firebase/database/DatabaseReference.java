@@ -13,8 +13,8 @@ public class DatabaseReference {
         this.path = path == null ? "" : path;
     }
 
-    /** The listener gets, later on the main thread, a snapshot of the value at this path. */
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    /** The listener gets once, later on the main thread, a snapshot of the value at this path. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final DataSnapshot snapshot = DataSnapshot.at(database.root(), path);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -22,6 +22,5 @@ public class DatabaseReference {
                 listener.onDataChange(snapshot);
             }
         });
-        return listener;
     }
 }

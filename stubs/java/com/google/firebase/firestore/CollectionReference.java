@@ -15,7 +15,9 @@ public class CollectionReference {
         this.path = path;
     }
 
+    /** An empty id names no document: Firestore throws, as for any path of an odd number of segments. */
     public DocumentReference document(String id) {
+        if (id.isEmpty()) throw new IllegalArgumentException("Invalid document reference: " + path + "/");
         return new DocumentReference(db, path, id);
     }
 

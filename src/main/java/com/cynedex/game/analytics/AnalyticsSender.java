@@ -102,6 +102,8 @@ public class AnalyticsSender
 	 * */
 	public void requestExistingAccount()
 	{
+		// Cleared before the request so that an earlier reply cannot complete this one.
+		accountId = "";
 		analyticsSendable.requestCurrentAccountExist();
 		isAccountRequested = true;
 	}

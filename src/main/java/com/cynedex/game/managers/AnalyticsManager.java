@@ -2,6 +2,7 @@ package com.cynedex.game.managers;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.fensatec.categoryloaderlib.elements.PFCategoryInfo;
 import com.cynedex.game.analytics.AnalyticsSender;
 import com.cynedex.game.analytics.EventAnalytics;
@@ -49,6 +50,7 @@ public class AnalyticsManager {
                 accountId = dis.readUTF();
 
             } catch (IOException e) {
+                StreamUtils.closeQuietly(is);
                 handle.delete();
                 return;
             }
@@ -81,6 +83,7 @@ public class AnalyticsManager {
             dos.writeUTF(accountId);
             dos.close();
         } catch (IOException e) {
+            StreamUtils.closeQuietly(dos);
         }
 
     }

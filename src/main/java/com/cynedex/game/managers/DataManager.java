@@ -2,6 +2,7 @@ package com.cynedex.game.managers;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.cynedex.game.tools.data.GameData;
 
 import java.io.IOException;
@@ -52,6 +53,8 @@ public class DataManager {
                 createEmptyData();
             } catch (ClassNotFoundException e) {
                 createEmptyData();
+            } finally {
+                StreamUtils.closeQuietly(is);
             }
         }
     }
@@ -86,6 +89,8 @@ public class DataManager {
                 return null;
             } catch (ClassNotFoundException e) {
                 return null;
+            } finally {
+                StreamUtils.closeQuietly(is);
             }
         }
 
@@ -108,6 +113,8 @@ public class DataManager {
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            StreamUtils.closeQuietly(os);
         }
     }
 

@@ -3,6 +3,7 @@ package com.cynedex.game.tools;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.cynedex.game.tools.data.AbstractSavedFigsData;
 import com.cynedex.game.tools.data.SingleSavedFigsData;
 
@@ -80,6 +81,7 @@ public class FileHelper {
 				arr.add(new Float(timerTime));
 				arr.add(date);
 			} catch (IOException e) {
+				StreamUtils.closeQuietly(file);
 				fh.delete();
 				return arr;
 			}

@@ -2,6 +2,7 @@ package com.cynedex.game.tools;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -75,6 +76,8 @@ public class PFFileReaderWriter {
 			} catch (IOException e) {
 				fh.delete();
 				return false;
+			} finally {
+				StreamUtils.closeQuietly(file);
 			}
 		}
 		return false;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 public class GoogleSignInApi {
 
-    /** Any answer (non-null data) from the sign-in screen signs in a local player. */
+    /** Any answer (non-null data) from the sign-in screen signs in a local player; null data gives null. */
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-        if (data == null) return new GoogleSignInResult(null);
+        if (data == null) return null;
         GoogleSignInAccount account = new GoogleSignInAccount();
         GoogleSignIn.setLastSignedInAccount(account);
         return new GoogleSignInResult(account);
