@@ -1100,6 +1100,7 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
     public void requestCurrentAccountExist() {
 
         String accountId = AnalyticsManager.getAccountId();
+        if (accountId.equals("")) return;
         firestoreDB.collection("Users").document(accountId).get()
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override

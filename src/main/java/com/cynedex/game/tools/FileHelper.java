@@ -120,6 +120,7 @@ public class FileHelper {
 				dis = new DataInputStream(file);
 				result = dis.readInt();
 			} catch (IOException e) {
+				StreamUtils.closeQuietly(file);
 				fh.delete();
 				return result;
 
@@ -163,6 +164,7 @@ public class FileHelper {
 					result[i] = dis.readBoolean();
 				}
 			} catch (IOException e) {
+				StreamUtils.closeQuietly(file);
 				fh.delete();
 				return result;
 
@@ -210,6 +212,7 @@ public class FileHelper {
 				dis = new DataInputStream(file);
 				result[0] = dis.readBoolean();
 			} catch (IOException e) {
+				StreamUtils.closeQuietly(file);
 				fh.delete();
 				return result;
 			}
@@ -246,6 +249,7 @@ public class FileHelper {
 				result[1] = dis.readBoolean();
 				result[2] = dis.readBoolean();
 			} catch (IOException e) {
+				StreamUtils.closeQuietly(file);
 				fh.delete();
 				return result;
 
@@ -344,6 +348,7 @@ public class FileHelper {
 				}
 				result.setStars(stars);
 			} catch (IOException e) {
+				StreamUtils.closeQuietly(file);
 				fh.delete();
 				return new SingleSavedFigsData();
 			}
