@@ -343,7 +343,7 @@ public class CategoryPlayTest {
     }
 
     @Test
-    public void theTabPanelOpensTheShopSoundAndRulesAndBackLeavesWithTheProgressSaved() throws Exception {
+    public void theTabPanelOpensTheShopSoundAndRulesAndBackLeavesWithTheProgressSavedAndTheStageFreed() throws Exception {
         toMenu();
         openFirstCategory();
         View banner = Play.controller.get().findViewById(R.id.banner_ad_view);
@@ -373,21 +373,12 @@ public class CategoryPlayTest {
         answer(true);
         device.touch(540, 1200);
         device.run(1);
+        ShaderProgram shader = ((SpriteBatch) Play.<Stage>field(screen, "mainStage").getBatch()).getShader();
         Play.click(device, panel.getBackButton());
         device.run(1);
         assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertEquals(1, Play.saved().getCategoryGuessedFigs("animals"));
         assertEquals(View.GONE, banner.getVisibility());
-    }
-
-    @Test
-    public void theBackButtonLeavesTheLevelWithItsStageAndBatchFreed() throws Exception {
-        toMenu();
-        openFirstCategory();
-        ShaderProgram shader = ((SpriteBatch) Play.<Stage>field(screen, "mainStage").getBatch()).getShader();
-        Play.click(device, panel.getBackButton());
-        device.run(1);
-        assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertFalse(Play.<ObjectMap<Application, Array<ShaderProgram>>>staticField(ShaderProgram.class, "shaders").get(Gdx.app).contains(shader, true));
     }
 

@@ -98,7 +98,7 @@ public class LearningScreenTest {
     }
 
     @Test
-    public void leavingTheTutorialFreesItsStageAndBatch() throws Exception {
+    public void theBackKeyLeavesTheTutorialWithoutSavingItAndFreesItsStageAndBatch() throws Exception {
         Device device = openTutorial();
         ShaderProgram shader = ((SpriteBatch) Play.<Stage>field(device.screen(), "mainStage").getBatch()).getShader();
         Activity activity = Play.controller.get();
@@ -107,16 +107,6 @@ public class LearningScreenTest {
         device.run(1);
         assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertFalse(Play.<ObjectMap<Application, Array<ShaderProgram>>>staticField(ShaderProgram.class, "shaders").get(Gdx.app).contains(shader, true));
-    }
-
-    @Test
-    public void theBackKeyLeavesTheTutorialWithoutSavingIt() {
-        Device device = openTutorial();
-        Activity activity = Play.controller.get();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        device.run(1);
-        assertTrue(device.screen() instanceof CategoriesScreenV2);
         assertFalse(FileHelper.loadTutorialFacts3()[0]);
 
         device = Play.restart(false);
