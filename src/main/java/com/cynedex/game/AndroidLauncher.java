@@ -682,24 +682,24 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
                     {
                         boolean isInclude = false;
 
-                        String str = ds.getKey();
-                        DataSnapshot ds1 = ds.child("r");
-                        Object o = ds1.getValue();
+                        String id = ds.getKey();
+                        DataSnapshot rSnapshot = ds.child("r");
+                        Object rValue = rSnapshot.getValue();
 
                         // A category is released when "r" is >= 1 or "beta"/"work"
-                        if (o != null)
+                        if (rValue != null)
                         {
-                            if (o instanceof Long)
+                            if (rValue instanceof Long)
                             {
-                                int value = ((Long)o).intValue();
+                                int value = ((Long)rValue).intValue();
                                 if (value >= 1)
                                 {
                                     isInclude = true;
                                 }
                             }
-                            else if (o instanceof String)
+                            else if (rValue instanceof String)
                             {
-                                String r = (String)o;
+                                String r = (String)rValue;
                                 if (r.equals("beta") || r.equals("work"))
                                 {
                                     isInclude = true;
@@ -712,41 +712,41 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
                             continue;
                         }
 
-                        DataSnapshot ds2 = ds.child("figCount");
-                        int figCount = ((Long)ds2.getValue()).intValue();
-                        DataSnapshot ds3 = null;
+                        DataSnapshot figCountSnapshot = ds.child("figCount");
+                        int figCount = ((Long)figCountSnapshot.getValue()).intValue();
+                        DataSnapshot nameSnapshot = null;
                         String name_loc = "";
                         if (lang == Language.RUS) {
-                            ds3 = ds.child("name_ru");
-                            name_loc = (String)ds3.getValue();
+                            nameSnapshot = ds.child("name_ru");
+                            name_loc = (String)nameSnapshot.getValue();
                         } else {
-                            ds3 = ds.child("name_en");
-                            name_loc = (String)ds3.getValue();
+                            nameSnapshot = ds.child("name_en");
+                            name_loc = (String)nameSnapshot.getValue();
                         }
 
-                        DataSnapshot ds4 = ds.child("reqStars");
-                        long startReq_l = (Long)ds4.getValue();
+                        DataSnapshot reqStarsSnapshot = ds.child("reqStars");
+                        long startReq_l = (Long)reqStarsSnapshot.getValue();
                         int startReq = (int)startReq_l;
 
-                        DataSnapshot ds5 = ds.child("reqCat");
-                        String reqCat = (String)ds5.getValue();
+                        DataSnapshot reqCatSnapshot = ds.child("reqCat");
+                        String reqCat = (String)reqCatSnapshot.getValue();
 
-                        DataSnapshot ds6 = ds.child("cost");
-                        int cost = ((Long)ds6.getValue()).intValue();
+                        DataSnapshot costSnapshot = ds.child("cost");
+                        int cost = ((Long)costSnapshot.getValue()).intValue();
 
-                        DataSnapshot ds7 = ds.child("reward");
-                        int reward = ((Long)ds7.getValue()).intValue();
+                        DataSnapshot rewardSnapshot = ds.child("reward");
+                        int reward = ((Long)rewardSnapshot.getValue()).intValue();
 
-                        DataSnapshot ds8 = ds.child("rewardForStar");
-                        int rewardForStar = ((Long)ds8.getValue()).intValue();
+                        DataSnapshot rewardForStarSnapshot = ds.child("rewardForStar");
+                        int rewardForStar = ((Long)rewardForStarSnapshot.getValue()).intValue();
 
-                        DataSnapshot ds9 = ds.child("seasonReward");
-                        int seasonReward = ((Long)ds9.getValue()).intValue();
+                        DataSnapshot seasonRewardSnapshot = ds.child("seasonReward");
+                        int seasonReward = ((Long)seasonRewardSnapshot.getValue()).intValue();
 
-                        DataSnapshot ds11 = ds.child("z");
-                        int priorityNumber = ((Long)ds11.getValue()).intValue();
+                        DataSnapshot zSnapshot = ds.child("z");
+                        int priorityNumber = ((Long)zSnapshot.getValue()).intValue();
 
-                        PFCategoryInfo categoryInfo = new PFCategoryInfo(str, name_loc, startReq, reqCat, figCount, cost, reward, rewardForStar, seasonReward);
+                        PFCategoryInfo categoryInfo = new PFCategoryInfo(id, name_loc, startReq, reqCat, figCount, cost, reward, rewardForStar, seasonReward);
 
                         ObjectMap.Entry<Integer, PFCategoryInfo> catEntry = new ObjectMap.Entry<>();
                         catEntry.key = priorityNumber;
@@ -780,17 +780,17 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
                 else
                 {
                     //create hashmap with id and name
-                    DataSnapshot ds1 = snapshot.child("click0");
-                    int click0 = ((Long)ds1.getValue()).intValue();
-                    DataSnapshot ds2 = snapshot.child("click1");
-                    int click1 = ((Long)ds2.getValue()).intValue();
-                    DataSnapshot ds3 = snapshot.child("click2");
-                    int click2 = ((Long)ds3.getValue()).intValue();
+                    DataSnapshot click0Snapshot = snapshot.child("click0");
+                    int click0 = ((Long)click0Snapshot.getValue()).intValue();
+                    DataSnapshot click1Snapshot = snapshot.child("click1");
+                    int click1 = ((Long)click1Snapshot.getValue()).intValue();
+                    DataSnapshot click2Snapshot = snapshot.child("click2");
+                    int click2 = ((Long)click2Snapshot.getValue()).intValue();
 
                     Map<String, String> idurl = new HashMap<>();
 
-                    DataSnapshot ds4 = snapshot.child("urls");
-                    for (DataSnapshot dataSnapshot : ds4.getChildren())
+                    DataSnapshot urlsSnapshot = snapshot.child("urls");
+                    for (DataSnapshot dataSnapshot : urlsSnapshot.getChildren())
                     {
                         String id = dataSnapshot.getKey();
                         String url = (String) dataSnapshot.getValue();
@@ -798,16 +798,16 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
                     }
 
                     Map<String, String> idname = new HashMap<>();
-                    DataSnapshot ds5 = null;
+                    DataSnapshot namesSnapshot = null;
                     if (lang == Language.RUS)
                     {
-                        ds5 = snapshot.child("names_ru");
+                        namesSnapshot = snapshot.child("names_ru");
                     } else
                     {
-                        ds5 = snapshot.child("names_en");
+                        namesSnapshot = snapshot.child("names_en");
                     }
 
-                    for (DataSnapshot dataSnapshot : ds5.getChildren())
+                    for (DataSnapshot dataSnapshot : namesSnapshot.getChildren())
                     {
                         String id = dataSnapshot.getKey();
                         String name = (String) dataSnapshot.getValue();
