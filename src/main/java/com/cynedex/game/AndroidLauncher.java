@@ -989,12 +989,12 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
     }
 
     @Override
-    public void sendCategoryRecord(String categoryId, String click0, int click1, boolean click2, int click3) {
+    public void sendCategoryRecord(String categoryId, String figName, int clicks, boolean isCorrect, int figNumber) {
         Map<String, Object> data = new HashMap<>();
-        data.put("FigName", click0);
-        data.put("Clicks", click1);
-        data.put("IsCorrect", click2);
-        data.put("FigNumber", click3);
+        data.put("FigName", figName);
+        data.put("Clicks", clicks);
+        data.put("IsCorrect", isCorrect);
+        data.put("FigNumber", figNumber);
 
         String accountId = AnalyticsManager.getAccountId();
         if (accountId.equals("")) return;
@@ -1003,10 +1003,10 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
     }
 
     @Override
-    public void sendCategoryReview(String categoryId, int click0, int click1) {
+    public void sendCategoryReview(String categoryId, int like, int hard) {
         Map<String, Object> data = new HashMap<>();
-        data.put("Like", click0);
-        data.put("Hard", click1);
+        data.put("Like", like);
+        data.put("Hard", hard);
 
         String accountId = AnalyticsManager.getAccountId();
         if (accountId.equals("")) return;
