@@ -124,8 +124,7 @@ public class AndroidLauncher extends AndroidApplication implements AdListener, B
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-        String sAux = shareTxt;
-        shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareTxt);
         startActivity(Intent.createChooser(shareIntent, shareTitle));
     }
 
