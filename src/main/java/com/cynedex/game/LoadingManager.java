@@ -169,24 +169,21 @@ public class LoadingManager {
      * with createCubesAnimation.
      */
     public static Animation<TextureRegion> createGlassBrokeAnimation(){
-        Animation<TextureRegion> bal = new Animation<TextureRegion>(0.3f/resultFrames.length,resultFrames);
-        return bal;
+        return new Animation<TextureRegion>(0.3f/resultFrames.length,resultFrames);
     }
 
     /**
      * The same frames over 0.4 s.
      */
     public static Animation<TextureRegion> createCubesAnimation(){
-        Animation<TextureRegion> bal = new Animation<TextureRegion>(0.4f/resultFrames.length,resultFrames);
-        return bal;
+        return new Animation<TextureRegion>(0.4f/resultFrames.length,resultFrames);
     }
 
     /**
      * The whole animation lasts 1 s, so 50 frames at 0.02 s each.
      */
     public static Animation<TextureRegion> createLeverAnimation(){
-        Animation<TextureRegion> bal = new Animation<TextureRegion>(1f/leverFrames.length,leverFrames);
-        return bal;
+        return new Animation<TextureRegion>(1f/leverFrames.length,leverFrames);
     }
 
     public static TextureRegion getLampDragActive(){
