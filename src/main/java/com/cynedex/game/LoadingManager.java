@@ -215,19 +215,19 @@ public class LoadingManager {
         // tmp is indexed [row][column]. tmp.length is the row count and tmp[0].length the column
         // count. For example, an 1800x1206 sheet gives 2 rows of 3, so 6 frames.
         TextureRegion[][] tmp = TextureRegion.split(getCubesAnimation(),600,603);
-        int frameWidth = tmp.length;
-        int frameHeight = tmp[0].length;
-        resultFrames = new TextureRegion[1*frameWidth*frameHeight];
+        int rowCount = tmp.length;
+        int columnCount = tmp[0].length;
+        resultFrames = new TextureRegion[1*rowCount*columnCount];
 
         // Flattens row by row, so frames play left to right, then top to bottom.
         for(int i = 0;i< tmp.length-0;i++){
-            System.arraycopy(tmp[i],0,resultFrames,i*frameHeight,frameHeight);
+            System.arraycopy(tmp[i],0,resultFrames,i*columnCount,columnCount);
         }
 
-        Texture tex1 = getLeverAnimation();
+        Texture leverTexture = getLeverAnimation();
         // The lever sheet is taken as 10 columns by 5 rows, matching the fixed size of 50 and the
         // 10 copied per row.
-        tmp = TextureRegion.split(tex1,tex1.getWidth()/10,tex1.getHeight()/5);
+        tmp = TextureRegion.split(leverTexture,leverTexture.getWidth()/10,leverTexture.getHeight()/5);
         leverFrames = new TextureRegion[50];
 
         for(int i = 0;i< tmp.length-0;i++){
