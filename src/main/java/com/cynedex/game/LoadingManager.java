@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
+import com.cynedex.game.effects.CubesDestroyEffect;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -214,7 +215,7 @@ public class LoadingManager {
 
         // tmp is indexed [row][column]. tmp.length is the row count and tmp[0].length the column
         // count. For example, an 1800x1206 sheet gives 2 rows of 3, so 6 frames.
-        TextureRegion[][] tmp = TextureRegion.split(getCubesAnimation(),600,603);
+        TextureRegion[][] tmp = TextureRegion.split(getCubesAnimation(),CubesDestroyEffect.fullFrameW,CubesDestroyEffect.fullFrameH);
         int rowCount = tmp.length;
         int columnCount = tmp[0].length;
         resultFrames = new TextureRegion[1*rowCount*columnCount];
