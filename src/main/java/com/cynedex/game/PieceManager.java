@@ -225,8 +225,8 @@ public class PieceManager
                 textureRegion.getRegionHeight(),
                 textureData.getFormat()
         );
-        Pixmap pixmapp = textureData.consumePixmap();
-        pixmap.drawPixmap(pixmapp,
+        Pixmap texturePixmap = textureData.consumePixmap();
+        pixmap.drawPixmap(texturePixmap,
                 0, // The target x-coordinate (top left corner)
                 0, // The target y-coordinate (top left corner)
                 textureRegion.getRegionX(), // The source x-coordinate (top left corner)
@@ -235,7 +235,7 @@ public class PieceManager
                 textureRegion.getRegionHeight() // The height of the area from the other Pixmap in pixels
         );
         // The full texture pixmap is only the copy source and is released right after the copy.
-        pixmapp.dispose();
+        texturePixmap.dispose();
         return pixmap;
     }
 
