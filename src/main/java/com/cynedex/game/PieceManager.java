@@ -90,7 +90,6 @@ public class PieceManager
         stage.screenToStageCoordinates(tempCoords.set(screenX, screenY));
         Actor actor = stage.hit(tempCoords.x, tempCoords.y, true);
         if (actor instanceof PieceFigure) {
-            PieceFigure pieceFigure = (PieceFigure) actor;
             isClicked = true;
             clickTime = 0f;
             holdTime = 0f;
