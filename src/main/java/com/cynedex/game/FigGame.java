@@ -135,19 +135,19 @@ public class FigGame extends Game {
 		for(int i = 0; i < 100; i++) {
 			loader.update();
 
-			AbstractLoader loada = loader.getLoader();
+			AbstractLoader innerLoader = loader.getLoader();
 
-			if (loada.isReady()) {
+			if (innerLoader.isReady()) {
 				System.out.println("inner ready");
 			}
 			else
-			if (loada.isEmpty()) {
+			if (innerLoader.isEmpty()) {
 				System.out.println("inner empty");
 			}
 			else {
 				// The cast holds only while the inner loader is the TestLoader set above.
-				TestLoader loadr = (TestLoader) loada;
-				System.out.println("inner (" + loadr.getLoadIndex() + "); pars: " + loadr.getParameters());
+				TestLoader testLoader = (TestLoader) innerLoader;
+				System.out.println("inner (" + testLoader.getLoadIndex() + "); pars: " + testLoader.getParameters());
 			}
 
 			int objCount = loader.getObjCount();
