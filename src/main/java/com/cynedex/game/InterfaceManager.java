@@ -253,8 +253,8 @@ public class InterfaceManager {
         return new TextButton(textInButton,mainSkin,textButtonName);
     }
 
-    public static CategoryButton createCategoryButton(String labeName){
-        return new CategoryButton(labeName,mainSkin,"default");
+    public static CategoryButton createCategoryButton(String labelName){
+        return new CategoryButton(labelName,mainSkin,"default");
     }
 
     public static ModeButton createModeButton(String labelName){
