@@ -990,8 +990,7 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
         // Only set by the back listener while the state is Guessing.
         if (isBackRequested) {
 
-            final PieceFigure tempFigure = pieceFigure;
-            tempFigure.resetTouching();
+            pieceFigure.resetTouching();
             categoryController.finishCategory(false);
             setCategoryScreen();
 
