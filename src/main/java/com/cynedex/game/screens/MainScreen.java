@@ -341,11 +341,11 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
                         InterfaceManager.obtainStars(mainPanel.getStars());
                         correctFigChoosed();
 
-                        int guessedFigs = categoryController.getFigCount();
+                        int figCount = categoryController.getFigCount();
 
                         EventAnalytics eventAnalytics = AnalyticsManager.getEventAnalytics();
                         Map<String, Object> temp = new HashMap<>();
-                        temp.put("guessedFigs", guessedFigs);
+                        temp.put("guessedFigs", figCount);
                         temp.put("clicks", categoryController.getClickCount());
                         Map<String, Object> prop = new HashMap<>();
                         prop.put(categoryController.getCat_id(), temp);
@@ -370,11 +370,11 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
 
                     tempWrongButton = listenerActor;
 
-                    int guessedFigs = categoryController.getFigCount();
+                    int figCount = categoryController.getFigCount();
 
                     EventAnalytics eventAnalytics = AnalyticsManager.getEventAnalytics();
                     Map<String, Object> temp = new HashMap<>();
-                    temp.put("guessedFigs", guessedFigs);
+                    temp.put("guessedFigs", figCount);
                     temp.put("clicks", categoryController.getClickCount());
                     Map<String, Object> prop = new HashMap<>();
                     prop.put(categoryController.getCat_id(), temp);
