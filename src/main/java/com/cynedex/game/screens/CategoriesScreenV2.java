@@ -186,12 +186,12 @@ public class CategoriesScreenV2 implements Screen {
 		loadingManager = new CategoryLoadingManager(categoryLoader, catPxmLoader);
 		loadingManager.setCategoryStartedListener(new CategoryStartedListener() {
 			@Override
-			public void categoryStarted(Pixmap thmPxm) {
+			public void categoryStarted(Pixmap icon) {
 				// Called once loading has begun. The screen snapshots itself, hands the snapshot
 				// and the loading manager to MainScreen, then disposes its own stages.
 				loadingPanel.hide();
 
-				Texture newStage=BufferApplicator.makeTexture(new BufferApplicator.Method() {
+				Texture screenTexture=BufferApplicator.makeTexture(new BufferApplicator.Method() {
 					@Override
 					public void draw() {
 						// Both stages share the same viewport, so this one call sizes the snapshot
@@ -204,7 +204,7 @@ public class CategoriesScreenV2 implements Screen {
 					}
 				});
 
-				GameManager.setScreen(new MainScreen(loadingManager,newStage));
+				GameManager.setScreen(new MainScreen(loadingManager,screenTexture));
 				dispose();
 			}
 		});
@@ -218,7 +218,7 @@ public class CategoriesScreenV2 implements Screen {
 
 		loadingManager.setCategoryLoadedListener(new CategoryLoadedListener() {
 			@Override
-			public void categoryLoaded(PFCategory category, Language l) {
+			public void categoryLoaded(PFCategory category, Language language) {
 				// Category data is in; only the text changes here, and the panel stays open until
 				// the category starts or is canceled.
 				loadingPanel.setText(LanguageManager.getSen("PixmapLoading"));
