@@ -201,8 +201,8 @@ public class CategoriesScreen implements Screen{
 			public void clicked(InputEvent event, float x, float y) {
 				ShareListener shareListener = ListenerManager.getShareListener();
 				if(shareListener!=null) shareListener.shared(LanguageManager.language);
-				AchieveListener al = ListenerManager.getAchieveListener();
-				if(al!=null) al.increment("share", 1);
+				AchieveListener achieveListener = ListenerManager.getAchieveListener();
+				if(achieveListener!=null) achieveListener.increment("share", 1);
 				
 			}
 		});
@@ -341,20 +341,20 @@ public class CategoriesScreen implements Screen{
 			}
 		});
 
-		GameData data1 = DataManager.getData();
-		bombInfoWindow = new InfoWindow(data1.getBombItem());
+		GameData itemData = DataManager.getData();
+		bombInfoWindow = new InfoWindow(itemData.getBombItem());
 		bombInfoWindow.setModal(true);
 		bombInfoWindow.setX(120);
 		bombInfoWindow.setY(700);
 		bombInfoWindow.setWidth(860);
 		bombInfoWindow.setHeight(400);
-		wrongansInfoWindow = new InfoWindow(data1.getWrondAnsItem());
+		wrongansInfoWindow = new InfoWindow(itemData.getWrondAnsItem());
 		wrongansInfoWindow.setModal(true);
 		wrongansInfoWindow.setX(120);
 		wrongansInfoWindow.setY(700);
 		wrongansInfoWindow.setWidth(860);
 		wrongansInfoWindow.setHeight(400);
-		secondchanceInfoWindow = new InfoWindow(data1.getSecondChanceItem());
+		secondchanceInfoWindow = new InfoWindow(itemData.getSecondChanceItem());
 		secondchanceInfoWindow.setModal(true);
 		secondchanceInfoWindow.setX(120);
 		secondchanceInfoWindow.setY(700);
