@@ -578,8 +578,7 @@ public class CategoriesScreen implements Screen{
 	 * Ceiling division. 15 categories give (15+6)/7 = 3 pages, 14 give 2, and 0 give 0.
 	 */
 	private int getMaxPages(int countOfItems) {
-		int result = (countOfItems + FIGS_ON_PAGE - 1) / FIGS_ON_PAGE;
-		return result;
+		return (countOfItems + FIGS_ON_PAGE - 1) / FIGS_ON_PAGE;
 	}
 	/** получить категории для данной страницы с автообновлением массива categories */
 	private void updateCategories(int page) {
@@ -592,8 +591,7 @@ public class CategoriesScreen implements Screen{
 		
 		int catCount = catInfos.size;
 		int start = page*FIGS_ON_PAGE;
-		int wantedCal = FIGS_ON_PAGE;
-		int count = Math.min(wantedCal, catCount-start);
+		int count = Math.min(FIGS_ON_PAGE, catCount-start);
 		maxPages = getMaxPages(catCount);
 		CategoryManager.PAGE = page;
 		
