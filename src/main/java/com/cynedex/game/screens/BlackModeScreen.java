@@ -362,9 +362,9 @@ public class BlackModeScreen implements Screen, InputProcessor
 		figureController.releaseClick();
 		clickLabel.setText(figureController.getClickCount() + "/18");
 		
-		// The 18 here must match the "/18" in the labels. The figure stays blocked until
+		// MAX_CLICKS here must match the "/18" in the labels. The figure stays blocked until
 		// generateFigure unblocks it.
-		if (figureController.getClickCount() >= 18)
+		if (figureController.getClickCount() >= BlackModeController.MAX_CLICKS)
 		{
 			pieceFigure.block();
 		}
@@ -400,7 +400,7 @@ public class BlackModeScreen implements Screen, InputProcessor
 		pieceFigure.init(figureController.getCurrentPixmap());
 		enableStage();
 		//пиксмапы кнопок
-		for (int i = 0; i < 6; ++i)
+		for (int i = 0; i < BlackModeController.PXM_COUNT; ++i)
 		{
 			buttons[i].setVisible(true);
 			// Re-set on every figure; the click handler reads it as the answer index.
