@@ -156,15 +156,15 @@ public class LoadingScreen implements Screen, InputProcessor {
         cubeAnimation = new Animation<>(0.01f, animRegions);
 
         // The dog sheet is cut into a 6 x 5 grid, giving 30 frames.
-        TextureRegion[][] tmp2 = TextureRegion.split(dogAnimationTexture, dogAnimationTexture.getWidth() / 6, dogAnimationTexture.getHeight() / 5);
-        int cols2 = tmp2.length;
-        int rows2 = tmp2[0].length;
-        TextureRegion[] animRegions2 = new TextureRegion[cols2 * rows2];
-        for (int i = 0; i < tmp2.length; i++) {
-            System.arraycopy(tmp2[i], 0, animRegions2, i * rows2, rows2);
+        TextureRegion[][] dogTmp = TextureRegion.split(dogAnimationTexture, dogAnimationTexture.getWidth() / 6, dogAnimationTexture.getHeight() / 5);
+        int dogCols = dogTmp.length;
+        int dogRows = dogTmp[0].length;
+        TextureRegion[] dogRegions = new TextureRegion[dogCols * dogRows];
+        for (int i = 0; i < dogTmp.length; i++) {
+            System.arraycopy(dogTmp[i], 0, dogRegions, i * dogRows, dogRows);
         }
 
-        dogAnimation = new Animation<>(0.01f, animRegions2);
+        dogAnimation = new Animation<>(0.01f, dogRegions);
 
         X0=W/2;
         Y0=H/2;
@@ -286,10 +286,10 @@ public class LoadingScreen implements Screen, InputProcessor {
                 float prog = LoadingManager.getProgress();
 
                 // Dog x goes linearly from X1 to X2, e.g. progress 0.5 gives 250.
-                float cX = (X2 - X1) * prog + X1;
+                float dogX = (X2 - X1) * prog + X1;
                 // The dog frame is keyed by progress rather than time; with 30 frames of 0.01 s
                 // and looping, progress 0 to 1 cycles the sheet about 3.3 times.
-                TextureRegion catRegion = dogAnimation.getKeyFrame(prog, true);
+                TextureRegion dogRegion = dogAnimation.getKeyFrame(prog, true);
 
                 batch.begin();
 
@@ -309,7 +309,7 @@ public class LoadingScreen implements Screen, InputProcessor {
                 String str = loadedStrs[loadingStage];
                 loadFont.draw(batch, str, 50, 50);
 
-                batch.draw(catRegion, cX - SIZE / 2, Y - SIZE / 2, SIZE, SIZE);
+                batch.draw(dogRegion, dogX - SIZE / 2, Y - SIZE / 2, SIZE, SIZE);
 
                 // The first check passes at progress 0, so an effect appears at x 0 right away;
                 // only one threshold is consumed per frame, so a large jump in progress is caught
