@@ -329,7 +329,7 @@ public class LoadingScreen implements Screen, InputProcessor {
                 // Cell count is (prog * 500 - 12.5) / 50, truncated, plus one. Progress 0 gives 1
                 // cell, 0.5 gives 5 and 1 gives 10; each new cell appears a quarter cell after its
                 // effect threshold.
-                int roundBar = (int) ((Xbar1+prog*(Xbar2-Xbar1)-((float)0.25)*barsize)/barsize)+1;
+                int roundBar = (int) ((Xbar1+prog*(Xbar2-Xbar1)-0.25f*barsize)/barsize)+1;
 
                 batch.setColor(Color.GREEN);
 
