@@ -20,6 +20,7 @@ import com.cynedex.game.InterfaceManager;
 import com.cynedex.game.LanguageManager;
 import com.cynedex.game.LoadingManager;
 import com.cynedex.game.SoundManager;
+import com.cynedex.game.effects.CubesDestroyEffect;
 import com.cynedex.game.effects.m3d.TextureCubeEffect;
 import com.cynedex.game.elements.Piece;
 import com.cynedex.game.managers.CategoryManager;
@@ -143,7 +144,7 @@ public class LoadingScreen implements Screen, InputProcessor {
         dogAnimationTexture = new Texture("Animations\\DogAnimation.png");
 
         //Converting animation to animation texture regions
-        TextureRegion[][] tmp = TextureRegion.split(tempCubeAnimationTexture, 600, 603);
+        TextureRegion[][] tmp = TextureRegion.split(tempCubeAnimationTexture, CubesDestroyEffect.fullFrameW, CubesDestroyEffect.fullFrameH);
         int cols = tmp.length;
         int rows = tmp[0].length;
         TextureRegion[] animRegions = new TextureRegion[cols * rows];
