@@ -232,8 +232,7 @@ public class LoadingScreenV2 implements Screen, InputProcessor {
         int dataMoney = 0;
 
         if(oldData != null) {
-            int stars = oldData.getMoney();
-            dataMoney = stars;
+            dataMoney = oldData.getMoney();
 
             DataManager.deletePreviousFile();
         }
@@ -244,9 +243,9 @@ public class LoadingScreenV2 implements Screen, InputProcessor {
         //converting stars of the old save file to money
         if(FileHelper.isOldSaveDataExists()) {
             // Each star of the old save file becomes 2 money, e.g. 15 stars add 30.
-            int stars = 2 * FileHelper.openData().getStarCount();
+            int starMoney = 2 * FileHelper.openData().getStarCount();
             FileHelper.deleteSaveFile();
-            DataManager.getData().addMoney(stars);
+            DataManager.getData().addMoney(starMoney);
             // Saved after the old file has been deleted.
             DataManager.saveData();
         }
