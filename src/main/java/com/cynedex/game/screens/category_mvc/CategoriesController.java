@@ -83,8 +83,8 @@ public class CategoriesController {
      * Fills the window before opening it, then puts the screen into disable mode while the window
      * is shown. The other requirement methods follow the same order.
      */
-    public void openCategoryRequirement(PFCategoryInfo requiredPFCoat) {
-        categoryRequiredWindow.setCategoryName(requiredPFCoat.getLand_name());
+    public void openCategoryRequirement(PFCategoryInfo requiredPF) {
+        categoryRequiredWindow.setCategoryName(requiredPF.getLand_name());
         SoundManager.playWinOpenSound();
         categoryRequiredWindow.open();
         categoriesScreen.setDisableMode();

@@ -208,10 +208,10 @@ public class CategoriesView extends Group {
         GameData data = DataManager.getData();
 
         // CATEGORY
-        String categoryId_friend = info.getRequiredCatId();
+        String requiredCatId = info.getRequiredCatId();
         // An empty id means the category has no prerequisite category.
-        if (!categoryId_friend.equals("")) {
-            PFCategoryInfo requiredPF = CategoryManager.findCategoryInfo(categoryId_friend);
+        if (!requiredCatId.equals("")) {
+            PFCategoryInfo requiredPF = CategoryManager.findCategoryInfo(requiredCatId);
 
             if (!data.isCatFinished(requiredPF)) {
                 controller.openCategoryRequirement(requiredPF);
