@@ -36,8 +36,8 @@ public class CategoryController {
     public class ResultInfo{
         private boolean isCorrect;
 
-        public ResultInfo(boolean s){
-            isCorrect = s;
+        public ResultInfo(boolean correct){
+            isCorrect = correct;
         }
 
         public boolean isCorrect(){
