@@ -20,6 +20,7 @@ import com.cynedex.game.InterfaceManager;
 import com.cynedex.game.LanguageManager;
 import com.cynedex.game.LoadingManager;
 import com.cynedex.game.SoundManager;
+import com.cynedex.game.effects.CubesDestroyEffect;
 import com.cynedex.game.effects.m3d.TextureCubeEffect;
 import com.cynedex.game.elements.Piece;
 import com.cynedex.game.managers.CategoryManager;
@@ -143,7 +144,7 @@ public class LoadingScreen implements Screen, InputProcessor {
         dogAnimationTexture = new Texture("Animations\\DogAnimation.png");
 
         //Converting animation to animation texture regions
-        TextureRegion[][] tmp = TextureRegion.split(tempCubeAnimationTexture, 600, 603);
+        TextureRegion[][] tmp = TextureRegion.split(tempCubeAnimationTexture, CubesDestroyEffect.fullFrameW, CubesDestroyEffect.fullFrameH);
         int cols = tmp.length;
         int rows = tmp[0].length;
         TextureRegion[] animRegions = new TextureRegion[cols * rows];
@@ -156,15 +157,15 @@ public class LoadingScreen implements Screen, InputProcessor {
         cubeAnimation = new Animation<>(0.01f, animRegions);
 
         // The dog sheet is cut into a 6 x 5 grid, giving 30 frames.
-        TextureRegion[][] tmp2 = TextureRegion.split(dogAnimationTexture, dogAnimationTexture.getWidth() / 6, dogAnimationTexture.getHeight() / 5);
-        int cols2 = tmp2.length;
-        int rows2 = tmp2[0].length;
-        TextureRegion[] animRegions2 = new TextureRegion[cols2 * rows2];
-        for (int i = 0; i < tmp2.length; i++) {
-            System.arraycopy(tmp2[i], 0, animRegions2, i * rows2, rows2);
+        TextureRegion[][] dogTmp = TextureRegion.split(dogAnimationTexture, dogAnimationTexture.getWidth() / 6, dogAnimationTexture.getHeight() / 5);
+        int dogCols = dogTmp.length;
+        int dogRows = dogTmp[0].length;
+        TextureRegion[] dogRegions = new TextureRegion[dogCols * dogRows];
+        for (int i = 0; i < dogTmp.length; i++) {
+            System.arraycopy(dogTmp[i], 0, dogRegions, i * dogRows, dogRows);
         }
 
-        dogAnimation = new Animation<>(0.01f, animRegions2);
+        dogAnimation = new Animation<>(0.01f, dogRegions);
 
         X0=W/2;
         Y0=H/2;
@@ -286,10 +287,10 @@ public class LoadingScreen implements Screen, InputProcessor {
                 float prog = LoadingManager.getProgress();
 
                 // Dog x goes linearly from X1 to X2, e.g. progress 0.5 gives 250.
-                float cX = (X2 - X1) * prog + X1;
+                float dogX = (X2 - X1) * prog + X1;
                 // The dog frame is keyed by progress rather than time; with 30 frames of 0.01 s
                 // and looping, progress 0 to 1 cycles the sheet about 3.3 times.
-                TextureRegion catRegion = dogAnimation.getKeyFrame(prog, true);
+                TextureRegion dogRegion = dogAnimation.getKeyFrame(prog, true);
 
                 batch.begin();
 
@@ -309,7 +310,7 @@ public class LoadingScreen implements Screen, InputProcessor {
                 String str = loadedStrs[loadingStage];
                 loadFont.draw(batch, str, 50, 50);
 
-                batch.draw(catRegion, cX - SIZE / 2, Y - SIZE / 2, SIZE, SIZE);
+                batch.draw(dogRegion, dogX - SIZE / 2, Y - SIZE / 2, SIZE, SIZE);
 
                 // The first check passes at progress 0, so an effect appears at x 0 right away;
                 // only one threshold is consumed per frame, so a large jump in progress is caught
@@ -329,7 +330,7 @@ public class LoadingScreen implements Screen, InputProcessor {
                 // Cell count is (prog * 500 - 12.5) / 50, truncated, plus one. Progress 0 gives 1
                 // cell, 0.5 gives 5 and 1 gives 10; each new cell appears a quarter cell after its
                 // effect threshold.
-                int roundBar = (int) ((Xbar1+prog*(Xbar2-Xbar1)-((float)0.25)*barsize)/barsize)+1;
+                int roundBar = (int) ((Xbar1+prog*(Xbar2-Xbar1)-0.25f*barsize)/barsize)+1;
 
                 batch.setColor(Color.GREEN);
 
