@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -317,11 +316,11 @@ public class PieceFigure extends Actor implements Disposable {
 		float xscale1 = Math.min(scaleX * 32.0f, 16.0f);
 		float yscale1 = Math.min(scaleY * 32.0f, 16.0f);
 
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getXScale().setHigh(xscale1);
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getXScale().setLow(xscale1);
+		pooledEffect.getEmitters().first().getXScale().setHigh(xscale1);
+		pooledEffect.getEmitters().first().getXScale().setLow(xscale1);
 
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getYScale().setHigh(yscale1);
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getYScale().setLow(yscale1);
+		pooledEffect.getEmitters().first().getYScale().setHigh(yscale1);
+		pooledEffect.getEmitters().first().getYScale().setLow(yscale1);
 
 
 	}
@@ -329,38 +328,38 @@ public class PieceFigure extends Actor implements Disposable {
 	// One line effect per edge of the piece rectangle: bottom, left, top, right
 	private void startEffect(float x, float y, float w, float h) {
 
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnWidth().setHigh(w);
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnWidth().setLow(w);
+		pooledEffects[0].getEmitters().first().getSpawnWidth().setHigh(w);
+		pooledEffects[0].getEmitters().first().getSpawnWidth().setLow(w);
 
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnHeight().setLow(0);
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnHeight().setHigh(0);
+		pooledEffects[0].getEmitters().first().getSpawnHeight().setLow(0);
+		pooledEffects[0].getEmitters().first().getSpawnHeight().setHigh(0);
 
 		// Zero spawn height makes this emitter a horizontal line along the bottom edge.
 		pooledEffects[0].setPosition(x, y);
 
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnWidth().setHigh(0);
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnWidth().setLow(0);
+		pooledEffects[1].getEmitters().first().getSpawnWidth().setHigh(0);
+		pooledEffects[1].getEmitters().first().getSpawnWidth().setLow(0);
 
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnHeight().setLow(h);
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnHeight().setHigh(h);
+		pooledEffects[1].getEmitters().first().getSpawnHeight().setLow(h);
+		pooledEffects[1].getEmitters().first().getSpawnHeight().setHigh(h);
 
 		// Zero spawn width makes this a vertical line along the left edge.
 		pooledEffects[1].setPosition(x, y);
 
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnWidth().setHigh(w);
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnWidth().setLow(w);
+		pooledEffects[2].getEmitters().first().getSpawnWidth().setHigh(w);
+		pooledEffects[2].getEmitters().first().getSpawnWidth().setLow(w);
 
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnHeight().setLow(0);
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnHeight().setHigh(0);
+		pooledEffects[2].getEmitters().first().getSpawnHeight().setLow(0);
+		pooledEffects[2].getEmitters().first().getSpawnHeight().setHigh(0);
 
 		pooledEffects[2].setPosition(x, y + h);
 
 
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnWidth().setHigh(0);
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnWidth().setLow(0);
+		pooledEffects[3].getEmitters().first().getSpawnWidth().setHigh(0);
+		pooledEffects[3].getEmitters().first().getSpawnWidth().setLow(0);
 
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnHeight().setLow(h);
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnHeight().setHigh(h);
+		pooledEffects[3].getEmitters().first().getSpawnHeight().setLow(h);
+		pooledEffects[3].getEmitters().first().getSpawnHeight().setHigh(h);
 
 		pooledEffects[3].setPosition(x + w, y);
 
