@@ -284,14 +284,14 @@ public class PieceFigure extends Actor implements Disposable {
 	}
 
 	/**
-	 * Splits the largest piece pieceCount times; on ties the lowest slot wins.
+	 * Splits the largest piece splitCount times; on ties the lowest slot wins.
 	 */
-	public void bombPieces(int pieceCount) {
+	public void bombPieces(int splitCount) {
 
 		float maxSize;
 		int index;
 
-		for(int i = 0; i < pieceCount; i++) {
+		for(int i = 0; i < splitCount; i++) {
 			maxSize = ws[0];
 			index = 0;
 
@@ -577,8 +577,7 @@ public class PieceFigure extends Actor implements Disposable {
 		// Converts actor-local coordinates to the 0..1 piece space.
 		float screenX = x / getWidth();
 		float screenY = y / getHeight();
-		int index = findByXY(screenX, screenY);
-		return index;
+		return findByXY(screenX, screenY);
 	}
 
 	public void touch(float x, float y) {
@@ -598,11 +597,10 @@ public class PieceFigure extends Actor implements Disposable {
 		float screenY = ys[index];
 		float screenSize = ws[index];
 		Color c = colors[index];
-		Pixmap p = currentImage;
 
 
 
-		splitPieces(index, p, splittedPiecesIndexes);
+		splitPieces(index, currentImage, splittedPiecesIndexes);
 		int newIndex1 = splittedPiecesIndexes[0];
 		int newIndex2 = splittedPiecesIndexes[1];
 		int newIndex3 = splittedPiecesIndexes[2];
@@ -663,8 +661,8 @@ public class PieceFigure extends Actor implements Disposable {
 				screenW = getWidth() * screenSize;
 				screenH = screenSize * getHeight();
 
-				float screenSizeX = screenX * getWidth();
-				float screenSizeY = screenY * getHeight();
+				float drawX = screenX * getWidth();
+				float drawY = screenY * getHeight();
 
 				Color c = colors[i];
 				// Piece color is multiplied by the actor color, so actor tint and alpha apply to
@@ -676,8 +674,8 @@ public class PieceFigure extends Actor implements Disposable {
 
 				batch.draw(
 						pixmaptex,
-						getX() + screenSizeX + 0,
-						getY() + screenSizeY + 0,
+						getX() + drawX + 0,
+						getY() + drawY + 0,
 						screenW - 0,
 						screenH - 0);
 			}
