@@ -312,10 +312,10 @@ public class SimplePieceFigure extends Actor implements Disposable {
     }
 
     private int findXY(float x, float y) {
-        float xx = x / getWidth();
-        float yy = y / getHeight();
+        float relativeX = x / getWidth();
+        float relativeY = y / getHeight();
 
-        return findByXY(xx, yy);
+        return findByXY(relativeX, relativeY);
     }
 
     public boolean split(int index) {
@@ -371,7 +371,7 @@ public class SimplePieceFigure extends Actor implements Disposable {
     }
 
     public void draw(Batch batch, float parentAlpha) {
-        Color cc = getColor();
+        Color actorColor = getColor();
         for (int i = 0; i <= maxIndex; i++) {
             if (!isExists[i]) continue;
             if (!isVisible[i]) continue;
@@ -380,25 +380,25 @@ public class SimplePieceFigure extends Actor implements Disposable {
             float pieceY = pieceYs[i];
             float pieceWidth = pieceWidths[i];
 
-            float pieceXX = pieceX * getWidth();
-            float pieceYY = pieceY * getHeight();
-            float pieceWW = pieceWidth * getWidth();
-            float pieceHH = pieceWidth * getHeight();
+            float drawX = pieceX * getWidth();
+            float drawY = pieceY * getHeight();
+            float drawWidth = pieceWidth * getWidth();
+            float drawHeight = pieceWidth * getHeight();
 
             Color color = colors[i];
 
-            batch.setColor(color.r * cc.r,
-                    color.g * cc.g,
-                    color.b * cc.b,
-                    color.a * cc.a);
+            batch.setColor(color.r * actorColor.r,
+                    color.g * actorColor.g,
+                    color.b * actorColor.b,
+                    color.a * actorColor.a);
             /**
              * draw pieces
              */
             batch.draw(pixmaptex,
-                    pieceXX + getX() + 1, // 1f - fix gap bug
-                    pieceYY + getY() + 1,
-                    pieceWW - 2f, // 2f - fix gap bug
-                    pieceHH - 2f);
+                    drawX + getX() + 1, // 1f - fix gap bug
+                    drawY + getY() + 1,
+                    drawWidth - 2f, // 2f - fix gap bug
+                    drawHeight - 2f);
         }
 
         if (currentEffect != null) {
@@ -426,9 +426,7 @@ public class SimplePieceFigure extends Actor implements Disposable {
 
     @Override
     public Actor hit(float x, float y, boolean touchable) {
-        Actor actor = super.hit(x, y, touchable);
-
-        return actor;
+        return super.hit(x, y, touchable);
     }
 
 
