@@ -163,8 +163,7 @@ public class Lever extends Actor {
     private static float calcAlphaByTouchingY(float y, float y0, float k, float m, float M){
         y-=y0;//учитываем отступ от самого рычага
         float dif=(float)(Math.acos(1-y/k)-m);
-        float frame=dif/(M-m);
-        return frame;
+        return dif/(M-m);
     }
 
     private float calcAlphaByTouchingY(float y){
@@ -184,8 +183,8 @@ public class Lever extends Actor {
     public boolean touchDown(float x, float y){
         float localY = y-leverPercentArea.y* getHeight();
         localY/=heightHandLever;
-        float a=calcSourced(localY);
-        if((movingPercent-levPer<=a&&a<=movingPercent+levPer)){
+        float position=calcSourced(localY);
+        if((movingPercent-levPer<=position&&position<=movingPercent+levPer)){
             isLeverTaken=true;
             return true;
         }
@@ -200,9 +199,9 @@ public class Lever extends Actor {
         if (isLeverTaken) {
             float localY = y - leverPercentArea.y * getHeight();
             localY /= heightHandLever;
-            float a = calcSourced(localY);
+            float position = calcSourced(localY);
             // Position is clamped to [0, 1] before the thresholds are checked.
-            changeMoving(a);
+            changeMoving(position);
 
             // The state changes only on crossing the far threshold, and only once per crossing,
             // because of the isOffActivated and isOnActivated guards.
@@ -325,6 +324,6 @@ public class Lever extends Actor {
     }
 
     private float calcTouched(float y){
-        return (float) (-2.5964f*y*y*y+4.0045f*y*y-0.6196f*y+0.1654f);
+        return -2.5964f*y*y*y+4.0045f*y*y-0.6196f*y+0.1654f;
     }
 }
