@@ -35,8 +35,7 @@ public class GeneralPanel extends AbstractAnimatedActor<Table> {
     }
 
     public void setStarCount(int count){
-        Integer c=new Integer(count);
-        starLabel.setText(c.toString());
+        starLabel.setText(new Integer(count).toString());
     }
 
     public GeneralPanel(){

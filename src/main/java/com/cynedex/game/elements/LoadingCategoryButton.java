@@ -54,10 +54,9 @@ public class LoadingCategoryButton extends Button {
 
         // The icon spins at 150 degrees per second.
         float deg=time*150;
-        TextureRegion load = style.loadImage;
         // The load icon is centred vertically, shifted xOffset to the left of centre, and rotated
         // about its own centre.
-        batch.draw(load, getX()+ getWidth()/2-loadImageSize/2-xOffset,
+        batch.draw(style.loadImage, getX()+ getWidth()/2-loadImageSize/2-xOffset,
                 getY()+ getHeight()/2-loadImageSize/2,
                 loadImageSize/2, loadImageSize/2, loadImageSize, loadImageSize, 1, 1, deg);
     }
