@@ -283,9 +283,9 @@ public class MyWindow extends Actor {
         
         if(state == State.OPEN) {
             if (style.isClosable){
-                final Actor bossHit = closeButton.hit(x - offsetX, y - offsetY, touchable);
-                if (bossHit != null) {
-                    return bossHit;
+                final Actor closeHit = closeButton.hit(x - offsetX, y - offsetY, touchable);
+                if (closeHit != null) {
+                    return closeHit;
                 }
             }
             

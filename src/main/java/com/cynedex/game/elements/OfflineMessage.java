@@ -158,11 +158,11 @@ public class OfflineMessage extends Actor {
     public Actor hit(float x, float y, boolean touchable) {
         if (state == OfflineMessage.State.HIDE) return null;
     
-        final float offset1 = getWidth() - CLOSE_BUTTON_SIZE;
-        final float offset2 = getHeight() - CLOSE_BUTTON_SIZE;
+        final float offsetX = getWidth() - CLOSE_BUTTON_SIZE;
+        final float offsetY = getHeight() - CLOSE_BUTTON_SIZE;
     
-        final Actor bossHit = closeButton.hit(x - offset1 - CLOSE_BUTTON_PAD, y - offset2 - CLOSE_BUTTON_PAD, touchable);
-        return bossHit != null ? bossHit : this;
+        final Actor closeHit = closeButton.hit(x - offsetX - CLOSE_BUTTON_PAD, y - offsetY - CLOSE_BUTTON_PAD, touchable);
+        return closeHit != null ? closeHit : this;
     }
     
     @Override
