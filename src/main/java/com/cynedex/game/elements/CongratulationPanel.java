@@ -109,11 +109,11 @@ public class CongratulationPanel extends Actor{
 		realizedWordClickLabel.setFontScale(2);
 		realizedWordClickLabel.setColor(Color.CYAN);
 
-		Label record1 = InterfaceManager.createSimpleLabel();
-		record1.setText(LanguageManager.getSen("LastRecord"));
-		record1.setColor(Color.ORANGE);
-		record1.setAlignment(Align.center);
-		record1.setFontScale(2);
+		Label recordLabel = InterfaceManager.createSimpleLabel();
+		recordLabel.setText(LanguageManager.getSen("LastRecord"));
+		recordLabel.setColor(Color.ORANGE);
+		recordLabel.setAlignment(Align.center);
+		recordLabel.setFontScale(2);
 
 		regardCountClickLabel = InterfaceManager.createLabel0();
 		regardCountClickLabel.setAlignment(Align.center);
@@ -137,7 +137,7 @@ public class CongratulationPanel extends Actor{
 		centralTable.add(clickLabel).colspan(2).padBottom(20).width(600).row();
 		centralTable.add(realizedCountClickLabel).height(100).padRight(60).width(300).padBottom(20).padLeft(50);
 		centralTable.add(realizedWordClickLabel).padBottom(20).padRight(50).row();
-		centralTable.add(record1).colspan(2).padBottom(10).row();
+		centralTable.add(recordLabel).colspan(2).padBottom(10).row();
 		centralTable.add(regardCountClickLabel).height(100).padRight(60).width(300).padBottom(10).padLeft(50);
 		centralTable.add(regardWordClickLabel).padBottom(10).padRight(50).row();
 		centralTable.add(rateButton).colspan(2).width(730).row();
