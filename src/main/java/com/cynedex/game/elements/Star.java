@@ -127,13 +127,13 @@ public class Star extends Actor {
                     // The swell peaks at 15 px at t = 0.25. The sin(time * 40) offset shakes it up
                     // to 10 px, along a direction turning 0 to 220 degrees.
                     float dist = wrongMaxDist * MathUtils.sin(time * MathUtils.PI / maxTime);
-                    float size = shiftMaxDist * MathUtils.sin(time * 20f / maxTime);
+                    float shift = shiftMaxDist * MathUtils.sin(time * 20f / maxTime);
 
                     float angle = time * 220 / maxTime;
-                    float sizex = size * MathUtils.cosDeg(angle);
-                    float sizey = size * MathUtils.sinDeg(angle);
+                    float shiftX = shift * MathUtils.cosDeg(angle);
+                    float shiftY = shift * MathUtils.sinDeg(angle);
 
-                    starStyle.star.draw(batch, starX - dist + sizex, starY - dist + sizey,
+                    starStyle.star.draw(batch, starX - dist + shiftX, starY - dist + shiftY,
                             starWidth + 2 * dist, starHeight + 2 * dist);
                 }
 
