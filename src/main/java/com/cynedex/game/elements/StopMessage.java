@@ -84,16 +84,16 @@ public class StopMessage extends Actor {
 
     /**
      * Returns the localized word form of "click" that fits the given number.
-     * @param index - number to pick the word form for, -1 gives the first form
+     * @param count - number to pick the word form for, -1 gives the first form
      * @return - localized word form
      */
-    private static String getClickPad(int index) {
-        if (index == -1) {
+    private static String getClickPad(int count) {
+        if (count == -1) {
             return LanguageManager.getSen("Click1");
         }
 
         // The last digit picks the form: 21 and 11 give Click2, 23 gives Click3, 25 gives Click1.
-        switch (index % 10) {
+        switch (count % 10) {
             case 0:
             case 5:
             case 6:
