@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -285,14 +284,14 @@ public class PieceFigure extends Actor implements Disposable {
 	}
 
 	/**
-	 * Splits the largest piece pieceCount times; on ties the lowest slot wins.
+	 * Splits the largest piece splitCount times; on ties the lowest slot wins.
 	 */
-	public void bombPieces(int pieceCount) {
+	public void bombPieces(int splitCount) {
 
 		float maxSize;
 		int index;
 
-		for(int i = 0; i < pieceCount; i++) {
+		for(int i = 0; i < splitCount; i++) {
 			maxSize = ws[0];
 			index = 0;
 
@@ -317,11 +316,11 @@ public class PieceFigure extends Actor implements Disposable {
 		float xscale1 = Math.min(scaleX * 32.0f, 16.0f);
 		float yscale1 = Math.min(scaleY * 32.0f, 16.0f);
 
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getXScale().setHigh(xscale1);
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getXScale().setLow(xscale1);
+		pooledEffect.getEmitters().first().getXScale().setHigh(xscale1);
+		pooledEffect.getEmitters().first().getXScale().setLow(xscale1);
 
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getYScale().setHigh(yscale1);
-		((ParticleEmitter)pooledEffect.getEmitters().first()).getYScale().setLow(yscale1);
+		pooledEffect.getEmitters().first().getYScale().setHigh(yscale1);
+		pooledEffect.getEmitters().first().getYScale().setLow(yscale1);
 
 
 	}
@@ -329,38 +328,38 @@ public class PieceFigure extends Actor implements Disposable {
 	// One line effect per edge of the piece rectangle: bottom, left, top, right
 	private void startEffect(float x, float y, float w, float h) {
 
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnWidth().setHigh(w);
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnWidth().setLow(w);
+		pooledEffects[0].getEmitters().first().getSpawnWidth().setHigh(w);
+		pooledEffects[0].getEmitters().first().getSpawnWidth().setLow(w);
 
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnHeight().setLow(0);
-		((ParticleEmitter)pooledEffects[0].getEmitters().first()).getSpawnHeight().setHigh(0);
+		pooledEffects[0].getEmitters().first().getSpawnHeight().setLow(0);
+		pooledEffects[0].getEmitters().first().getSpawnHeight().setHigh(0);
 
 		// Zero spawn height makes this emitter a horizontal line along the bottom edge.
 		pooledEffects[0].setPosition(x, y);
 
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnWidth().setHigh(0);
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnWidth().setLow(0);
+		pooledEffects[1].getEmitters().first().getSpawnWidth().setHigh(0);
+		pooledEffects[1].getEmitters().first().getSpawnWidth().setLow(0);
 
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnHeight().setLow(h);
-		((ParticleEmitter)pooledEffects[1].getEmitters().first()).getSpawnHeight().setHigh(h);
+		pooledEffects[1].getEmitters().first().getSpawnHeight().setLow(h);
+		pooledEffects[1].getEmitters().first().getSpawnHeight().setHigh(h);
 
 		// Zero spawn width makes this a vertical line along the left edge.
 		pooledEffects[1].setPosition(x, y);
 
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnWidth().setHigh(w);
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnWidth().setLow(w);
+		pooledEffects[2].getEmitters().first().getSpawnWidth().setHigh(w);
+		pooledEffects[2].getEmitters().first().getSpawnWidth().setLow(w);
 
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnHeight().setLow(0);
-		((ParticleEmitter)pooledEffects[2].getEmitters().first()).getSpawnHeight().setHigh(0);
+		pooledEffects[2].getEmitters().first().getSpawnHeight().setLow(0);
+		pooledEffects[2].getEmitters().first().getSpawnHeight().setHigh(0);
 
 		pooledEffects[2].setPosition(x, y + h);
 
 
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnWidth().setHigh(0);
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnWidth().setLow(0);
+		pooledEffects[3].getEmitters().first().getSpawnWidth().setHigh(0);
+		pooledEffects[3].getEmitters().first().getSpawnWidth().setLow(0);
 
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnHeight().setLow(h);
-		((ParticleEmitter)pooledEffects[3].getEmitters().first()).getSpawnHeight().setHigh(h);
+		pooledEffects[3].getEmitters().first().getSpawnHeight().setLow(h);
+		pooledEffects[3].getEmitters().first().getSpawnHeight().setHigh(h);
 
 		pooledEffects[3].setPosition(x + w, y);
 
@@ -578,8 +577,7 @@ public class PieceFigure extends Actor implements Disposable {
 		// Converts actor-local coordinates to the 0..1 piece space.
 		float screenX = x / getWidth();
 		float screenY = y / getHeight();
-		int index = findByXY(screenX, screenY);
-		return index;
+		return findByXY(screenX, screenY);
 	}
 
 	public void touch(float x, float y) {
@@ -599,11 +597,10 @@ public class PieceFigure extends Actor implements Disposable {
 		float screenY = ys[index];
 		float screenSize = ws[index];
 		Color c = colors[index];
-		Pixmap p = currentImage;
 
 
 
-		splitPieces(index, p, splittedPiecesIndexes);
+		splitPieces(index, currentImage, splittedPiecesIndexes);
 		int newIndex1 = splittedPiecesIndexes[0];
 		int newIndex2 = splittedPiecesIndexes[1];
 		int newIndex3 = splittedPiecesIndexes[2];
@@ -664,8 +661,8 @@ public class PieceFigure extends Actor implements Disposable {
 				screenW = getWidth() * screenSize;
 				screenH = screenSize * getHeight();
 
-				float screenSizeX = screenX * getWidth();
-				float screenSizeY = screenY * getHeight();
+				float drawX = screenX * getWidth();
+				float drawY = screenY * getHeight();
 
 				Color c = colors[i];
 				// Piece color is multiplied by the actor color, so actor tint and alpha apply to
@@ -677,8 +674,8 @@ public class PieceFigure extends Actor implements Disposable {
 
 				batch.draw(
 						pixmaptex,
-						getX() + screenSizeX + 0,
-						getY() + screenSizeY + 0,
+						getX() + drawX + 0,
+						getY() + drawY + 0,
 						screenW - 0,
 						screenH - 0);
 			}
