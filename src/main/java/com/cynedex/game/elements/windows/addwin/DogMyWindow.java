@@ -11,8 +11,8 @@ import com.cynedex.game.elements.MyWindow;
  * Window decorated with a dog texture resting on its top edge and an arm drawn across the frame.
  */
 public class DogMyWindow extends MyWindow {
-    private float DowW = 400;
-    private float DowH = 400;
+    private float dogW = 400;
+    private float dogH = 400;
     private TextureRegion dog;
 
     private float armW = 140;
@@ -35,13 +35,13 @@ public class DogMyWindow extends MyWindow {
     @Override
     protected void innerDraw(Batch batch, float parentAlpha, Color wc) {
         batch.setColor(wc);
-        // This centres the dog horizontally, for example a window width of 960 gives a = (960 -
+        // This centres the dog horizontally, for example a window width of 960 gives dogOffsetX = (960 -
         // 400) / 2 = 280.
-        float a = (getWidth() - DowW)/2;
+        float dogOffsetX = (getWidth() - dogW)/2;
 
-            batch.draw(dog, getX() + a, getY() + getHeight(),
-                    DowW,
-                    DowH);
+            batch.draw(dog, getX() + dogOffsetX, getY() + getHeight(),
+                    dogW,
+                    dogH);
 
         super.innerDraw(batch, parentAlpha, wc);
 
@@ -49,7 +49,7 @@ public class DogMyWindow extends MyWindow {
         // The arm's bottom sits armDownY below the top edge, so it overlaps the frame.
         batch.setColor(wc);
             batch.draw(arm,
-                    getX() + a + armOffsetX,
+                    getX() + dogOffsetX + armOffsetX,
                     getY() + getHeight() - armDownY,
 
                     armW,
