@@ -102,7 +102,7 @@ public class AccountWindow extends MyWindow{
         return firstDigit*10 + secondDigit;
     }
 
-    private boolean isMail(){
+    private boolean isMale(){
        return sexButton.isChecked();
     }
 
@@ -176,7 +176,7 @@ public class AccountWindow extends MyWindow{
         header.setWrap(true);
 
         sexButton = InterfaceManager.createButton("male");
-        // The button starts checked, and isMail() returns exactly its checked state.
+        // The button starts checked, and isMale() returns exactly its checked state.
         sexButton.setChecked(true);
         sexButton.addListener(new ClickListener(){
             @Override
@@ -192,7 +192,7 @@ public class AccountWindow extends MyWindow{
             public void clicked(InputEvent event, float x, float y) {
                 // Analytics is sent on every click, before the optional external listener. A
                 // second click sends the data again.
-                AnalyticsManager.sendAccount(getVal(), isMail());
+                AnalyticsManager.sendAccount(getVal(), isMale());
                 if(continueClickListener != null) {
                     continueClickListener.clicked(event, x, y);
                 }
