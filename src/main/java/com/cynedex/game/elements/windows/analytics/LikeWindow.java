@@ -32,29 +32,27 @@ public class LikeWindow extends MyWindow {
 
     private void prepareTable() {
         Table mainTable = getMainTable();
-        // Names follow HardlyWindow, but here easyButton means disliked and hardButton means
-        // liked.
-        TextButton easyButton = InterfaceManager.createTextButton("bigbutton");
-        easyButton.setText("Не понравилась");
-        easyButton.addListener(new ClickListener() {
+        TextButton dislikeButton = InterfaceManager.createTextButton("bigbutton");
+        dislikeButton.setText("Не понравилась");
+        dislikeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 likeAccess = -1;
                 close();
             }
         });
-        TextButton normalButton = InterfaceManager.createTextButton("bigbutton");
-        normalButton.setText("Нейтральная");
-        normalButton.addListener(new ClickListener() {
+        TextButton neutralButton = InterfaceManager.createTextButton("bigbutton");
+        neutralButton.setText("Нейтральная");
+        neutralButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 likeAccess = 0;
                 close();
             }
         });
-        TextButton hardButton = InterfaceManager.createTextButton("bigbutton");
-        hardButton.setText("Классная");
-        hardButton.addListener(new ClickListener() {
+        TextButton likeButton = InterfaceManager.createTextButton("bigbutton");
+        likeButton.setText("Классная");
+        likeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 likeAccess = 1;
@@ -63,9 +61,9 @@ public class LikeWindow extends MyWindow {
         });
 
         // Rows are added in reverse order of creation, so the positive answer is on top.
-        mainTable.add(hardButton).width(700).height(160).row();
-        mainTable.add(normalButton).width(700).height(160).padTop(30).row();
-        mainTable.add(easyButton).width(700).height(160).padTop(30).row();
+        mainTable.add(likeButton).width(700).height(160).row();
+        mainTable.add(neutralButton).width(700).height(160).padTop(30).row();
+        mainTable.add(dislikeButton).width(700).height(160).padTop(30).row();
     }
     public int getLikeAccess() {
         return likeAccess;
