@@ -27,15 +27,15 @@ public class CategoryRequiredWindow extends MyWindow {
 
     private void prepareTable() {
         Table mainTable = getMainTable();
-        Label starLabel = InterfaceManager.createLabel("description");
-        starLabel.setWrap(true);
-        starLabel.setAlignment(Align.center);
-        starLabel.setText("сначала пройди категорию");
+        Label catLabelIntro = InterfaceManager.createLabel("description");
+        catLabelIntro.setWrap(true);
+        catLabelIntro.setAlignment(Align.center);
+        catLabelIntro.setText("сначала пройди категорию");
         // Only this label changes after construction; the intro line is fixed.
         catLabel = InterfaceManager.createLabel("requiredCategoryName");
         catLabel.setWrap(true);
         catLabel.setAlignment(Align.center);
-        mainTable.add(starLabel).height(100).width(800).padBottom(10).row();
+        mainTable.add(catLabelIntro).height(100).width(800).padBottom(10).row();
         mainTable.add(catLabel).height(100).width(800).row();
     }
 

@@ -100,8 +100,8 @@ public class MoneyRequiredWindow extends MyWindow {
     /**
      * Receives the category cost, shown as-is.
      */
-    private void setMoney(int stars) {
-        moneyLabel.setValue(stars);
+    private void setMoney(int money) {
+        moneyLabel.setValue(money);
     }
 
     /**
