@@ -56,13 +56,13 @@ public class RepeatWindow extends MyWindow {
 
     private void prepareTable(MainScreen screen){
         Table mainTable = getMainTable();
-        Label des = InterfaceManager.createLabel("orangeLabel");
-        des.setAlignment(Align.center);
-        des.setText("ОЧЕНЬ ЖАЛЬ...");
-        Label des2= InterfaceManager.createLabel("diamondLabel");
-        des2.setWrap(true);
-        des2.setAlignment(Align.center);
-        des2.setText("но есть второй шанс\nИСПОЛЬЗУЙ ЕГО");
+        Label sorryLabel = InterfaceManager.createLabel("orangeLabel");
+        sorryLabel.setAlignment(Align.center);
+        sorryLabel.setText("ОЧЕНЬ ЖАЛЬ...");
+        Label secondChanceLabel= InterfaceManager.createLabel("diamondLabel");
+        secondChanceLabel.setWrap(true);
+        secondChanceLabel.setAlignment(Align.center);
+        secondChanceLabel.setText("но есть второй шанс\nИСПОЛЬЗУЙ ЕГО");
         Item secChanceItem = screen.getCategoryController().getSecondChanceItem();
         itemButton = new ItemButton(secChanceItem);
         Table itemTable=new Table();
@@ -91,8 +91,8 @@ public class RepeatWindow extends MyWindow {
             }
         });
 
-        mainTable.add(des).height(80).width(650).row();
-        mainTable.add(des2).height(140).width(650).padBottom(30).row();
+        mainTable.add(sorryLabel).height(80).width(650).row();
+        mainTable.add(secondChanceLabel).height(140).width(650).padBottom(30).row();
         mainTable.add(itemTable).padBottom(40).row();
         mainTable.add(adsButton).width(650).height(150).padBottom(40).row();
         mainTable.add(goBack).width(650).height(150).row();
