@@ -42,17 +42,17 @@ public class AnimatedStars extends Actor
 		
 		table = new Table();
 		
-		Label lbl1 = InterfaceManager.createSimpleLabel();
-		lbl1.setFontScale(2.2f);
-		lbl1.setText(LanguageManager.getSen("StarDesc1"));
-		lbl1.setWrap(true);
-		lbl1.setAlignment(Align.center);
+		Label starDescLabel1 = InterfaceManager.createSimpleLabel();
+		starDescLabel1.setFontScale(2.2f);
+		starDescLabel1.setText(LanguageManager.getSen("StarDesc1"));
+		starDescLabel1.setWrap(true);
+		starDescLabel1.setAlignment(Align.center);
 		
-		Label lbl2 = InterfaceManager.createSimpleLabel();
-		lbl2.setFontScale(2f);
-		lbl2.setWrap(true);
-		lbl2.setText(LanguageManager.getSen("StarDesc2"));
-		lbl2.setAlignment(Align.center);
+		Label starDescLabel2 = InterfaceManager.createSimpleLabel();
+		starDescLabel2.setFontScale(2f);
+		starDescLabel2.setWrap(true);
+		starDescLabel2.setText(LanguageManager.getSen("StarDesc2"));
+		starDescLabel2.setAlignment(Align.center);
 		
 		starButton = InterfaceManager.createTextButton(LanguageManager.getSen("Stack"), "simple");
 		correctButton = InterfaceManager.createTextButton(LanguageManager.getSen("Correct"), "simple");
@@ -106,7 +106,7 @@ public class AnimatedStars extends Actor
 		// Empty spacer row. The grid has four columns: a button spanning three plus a star, or the
 		// stack button plus three stars.
 		table.add().colspan(4).row();
-		table.add(lbl1).pad(5).align(Align.center).padBottom(20).colspan(4).width(900).row();
+		table.add(starDescLabel1).pad(5).align(Align.center).padBottom(20).colspan(4).width(900).row();
 		
 		table.add(correctButton).colspan(3).pad(5).align(Align.left).fill().expandX().padBottom(20).padRight(50).padLeft(70);
 		table.add(correctStar).width(120).height(120).pad(5).padBottom(10).row();
@@ -114,7 +114,7 @@ public class AnimatedStars extends Actor
 		table.add(wrongButton).colspan(3).pad(5).fill().expandX().align(Align.left).padRight(50).padLeft(70);
 		table.add(wrongStar).width(120).height(120).pad(5).fill().expandX().padBottom(10).row();
 		
-		table.add(lbl2).pad(5).align(Align.center).padBottom(20).colspan(4).width(900).row();
+		table.add(starDescLabel2).pad(5).align(Align.center).padBottom(20).colspan(4).width(900).row();
 		
 		table.add(starButton).pad(5).align(Align.left).padRight(10).padBottom(20);
 		table.add(star[0]).width(120).height(120).pad(5).padBottom(20);
