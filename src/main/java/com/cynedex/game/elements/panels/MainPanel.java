@@ -160,19 +160,19 @@ public class MainPanel extends Group {
     /**
      * These return the bounds cached by the last updateCoords call, not the figure's live values.
      */
-    public float getAx() {
+    public float getPieceX() {
         return pieceX;
     }
 
-    public float getAy() {
+    public float getPieceY() {
         return pieceY;
     }
 
-    public float getAw() {
+    public float getPieceWidth() {
         return pieceWidth;
     }
 
-    public float getAh() {
+    public float getPieceHeight() {
         return pieceHeight;
     }
 
