@@ -34,14 +34,14 @@ public class ItemSubpanel extends Table{
      * Only one buy listener is held, and setting a new one replaces the old. Info listeners
      * accumulate on the button instead.
      */
-    private ClickListener clickListener = null;
+    private ClickListener buyClickListener = null;
 
     public void addInfoClickListener( ClickListener clickListener){
         infoButton.addListener( clickListener);
     }
 
     public void setBuyClickListener( ClickListener clickListener){
-        this.clickListener = clickListener;
+        this.buyClickListener = clickListener;
     }
 
     private Label countLabel;
@@ -92,8 +92,8 @@ public class ItemSubpanel extends Table{
                 if( gameData.buyItem( gameData.getItemIndex( ItemSubpanel.this.itemInfo))){
                     DataManager.saveData();
                     countLabel.setText( ItemSubpanel.this.itemInfo.getCount());
-                    if ( ItemSubpanel.this.clickListener!=null){
-                        ItemSubpanel.this.clickListener.clicked( event, x, y);
+                    if ( ItemSubpanel.this.buyClickListener!=null){
+                        ItemSubpanel.this.buyClickListener.clicked( event, x, y);
                     }
                 }else{
                     SoundManager.playErrorPaySound();
