@@ -55,7 +55,7 @@ public class WinnerWindow extends MyWindow {
         catMoneyLabel = new GeneralLabel("shop_cost_panel", 0, 100, "birmiddle");
 
         // This local caption shares the field's name, so the field is assigned through this.
-        // below; rows 76 and 77 add the caption, then the field.
+        // below, where the caption is added, then the field.
         Label starMoneyLabel = InterfaceManager.createLabel("birmiddle");
         starMoneyLabel.setText("Бонус за звезды");
         starMoneyLabel.setAlignment(Align.center);
