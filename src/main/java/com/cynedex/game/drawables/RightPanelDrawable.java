@@ -38,12 +38,12 @@ public class RightPanelDrawable extends BaseDrawable
 		height -= dSize * 2;
 		
 		// offset that places the rotated horizontal borders correctly
-		float symmFreeVar = (width - dSize) / 2;
+		float offset = (width - dSize) / 2;
 		
 		// draw left, bottom and top borders
 		batch.draw(borderRegion, x, y + dSize, dSize, height);
-		batch.draw(borderRegion, x + symmFreeVar + dSize, y - symmFreeVar, dSize / 2, width / 2, dSize, width, 1, 1, 90);
-		batch.draw(borderRegion, x + symmFreeVar + dSize, y - symmFreeVar + height + dSize, dSize / 2, width / 2, dSize, width, 1, 1, 270);
+		batch.draw(borderRegion, x + offset + dSize, y - offset, dSize / 2, width / 2, dSize, width, 1, 1, 90);
+		batch.draw(borderRegion, x + offset + dSize, y - offset + height + dSize, dSize / 2, width / 2, dSize, width, 1, 1, 270);
 		
 		// draw fill
 		batch.draw(texregion, x + dSize, y + dSize, width, height);
