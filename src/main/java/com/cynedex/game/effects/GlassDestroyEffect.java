@@ -71,8 +71,8 @@ public class GlassDestroyEffect
         float w = width * widthScale;
         float h = height * heightScale;
         // 431 equals cropW. With width 100, startX is x - 100/431*81 ≈ x - 18.8.
-        float startX = x - width / 431f * offsetX;
-        float startY = y - height / 431f * offsetY;
+        float startX = x - width / cropW * offsetX;
+        float startY = y - height / cropH * offsetY;
 
         // Copying keeps the caller's color unchanged by the alpha scaling.
         Color localColor = new Color(color);
