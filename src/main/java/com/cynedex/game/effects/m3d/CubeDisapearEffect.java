@@ -73,22 +73,22 @@ public class CubeDisapearEffect {
 
         // Halving by integer division drops the last row of an odd height. For example, 101 rows
         // gives two halves of 50 rows.
-        TextureRegion topUpperReg = new TextureRegion(quizImg,0,0,quizImg.getWidth(),quizImg.getHeight()/2);
-        TextureRegion botUpperReg = new TextureRegion(quizImg,0,quizImg.getHeight()/2,quizImg.getWidth(),quizImg.getHeight()/2);
+        TextureRegion upperReg = new TextureRegion(quizImg,0,0,quizImg.getWidth(),quizImg.getHeight()/2);
+        TextureRegion lowerReg = new TextureRegion(quizImg,0,quizImg.getHeight()/2,quizImg.getWidth(),quizImg.getHeight()/2);
 
         // Flipping both halves and swapping them is the same as flipping the whole image
         // vertically, so the upper cube still shows the visual top.
         if (isRight){
-            topUpperReg.flip(false,true);
-            botUpperReg.flip(false,true);
+            upperReg.flip(false,true);
+            lowerReg.flip(false,true);
 
-            TextureRegion temp = botUpperReg;
-            botUpperReg = topUpperReg;
-            topUpperReg = temp;
+            TextureRegion temp = lowerReg;
+            lowerReg = upperReg;
+            upperReg = temp;
         }
 
-        topModel = createCubeModel(size,topUpperReg);
-        botModel = createCubeModel(size,botUpperReg);
+        topModel = createCubeModel(size,upperReg);
+        botModel = createCubeModel(size,lowerReg);
 
         topInstance = new ModelInstance(topModel);
         topInstance.transform.idt();
