@@ -8,14 +8,14 @@ import com.cynedex.game.elements.PFCategoryInfo;
 public abstract class AbstractCategoryLoader extends AbstractLoader<PFCategoryInfo>{
 
     @Override
-    protected void requestData(PFCategoryInfo pixmapCategory) {
+    protected void requestData(PFCategoryInfo categoryInfo) {
         // A category left by close(false) is the caller's now and must not end this request.
         loadingCategory = null;
         // The language is read at request time from LanguageManager, not from the parameters.
-        requestCategory(pixmapCategory, LanguageManager.language);
+        requestCategory(categoryInfo, LanguageManager.language);
     }
 
-    public abstract void requestCategory(PFCategoryInfo pixmapCategory, Language language);
+    public abstract void requestCategory(PFCategoryInfo categoryInfo, Language language);
 
     @Override
     protected boolean innerUpdate() {

@@ -19,7 +19,7 @@ public class TestSeqLoader extends SequenceLoader<Integer,String> {
     }
 
     @Override
-    protected void loaderUpdated(int index, Integer integer) {
+    protected void loaderUpdated(int index, Integer parameter) {
         // Counts finished items, so a full run adds 2.
         objCount++;
     }
