@@ -335,8 +335,8 @@ public class FileHelper {
 			try {
 				dis = new DataInputStream(file);
 				int stars = dis.readInt();
-				short aor = dis.readShort();
-				switch (aor) {
+				short formatTag = dis.readShort();
+				switch (formatTag) {
 				case 0:
 					result = read0(dis);
 					break;
