@@ -31,8 +31,7 @@ public class RandomGenerator {
 	 * With sampleSize 5 and {1,3} removed, raw draws 0, 1 and 2 map to 0, 2 and 4.
 	 */
 	public int rand() {
-		int rand = MathUtils.random(sampleSize-1-removedValues.size);
-		int result = rand;
+		int result = MathUtils.random(sampleSize-1-removedValues.size);
 		// shift past every removed value that is not above the current result
 		for (int i = 0; i < removedValues.size; i++) {
 			if (result < removedValues.get(i).intValue()) {
