@@ -8,20 +8,20 @@ public interface AnalyticsSendable
 	/**
 	 * send records of category to server
 	 * @param  category - name of category
-	 * @param  playerId - id of player account
+	 * @param  figName - name of the figure guessed
 	 * @param  attemptsCount - attempts count in category
 	 * @param  recordValue - record value
 	 * @param  completed - completion state
      * */
-	public void sendCategoryRecord(String category, String playerId, int attemptsCount, boolean completed, int recordValue);
+	public void sendCategoryRecord(String category, String figName, int attemptsCount, boolean completed, int recordValue);
 
 	/**
 	 * send reviews of category to server
 	 * @param  category - hash of category
-	 * @param  is_like
-	 * @param  is_complaint
+	 * @param  like
+	 * @param  hardness
     */
-	public void sendCategoryReview(String category, int is_like, int is_complaint);
+	public void sendCategoryReview(String category, int like, int hardness);
 	
 
 	/**
@@ -33,10 +33,10 @@ public interface AnalyticsSendable
 
 	/**
 	 * send basic info about current account to server
-	 * @param  gameId - id of game
-	 * @param  isTeacher - flag is true if player is teacher
+	 * @param  age - age of player
+	 * @param  isMale - flag is true if player is male
 	 * */
-	public void sendCurrentAccountInfo(int gameId,boolean isTeacher);
+	public void sendCurrentAccountInfo(int age,boolean isMale);
 
 	
 	/**

@@ -59,20 +59,20 @@ public class AnalyticsSender
 		}
 	};
 
-	public void sendCategoryRecord(String category, String playerId, int attemptsCount, boolean completed, int recordValue)
+	public void sendCategoryRecord(String category, String figName, int attemptsCount, boolean completed, int recordValue)
 	{
-		analyticsSendable.sendCategoryRecord(category, playerId, attemptsCount, completed, recordValue);
+		analyticsSendable.sendCategoryRecord(category, figName, attemptsCount, completed, recordValue);
 	}
 
 	/**
 	 * send reviews of category to server
 	 * @param  category - hash of category
-	 * @param  isLike flag is true if current user has liked something
-	 * @param  isComplaint flag is true if current user has made complaint
+	 * @param  like -1 disliked, 0 neutral, 1 liked
+	 * @param  hardness 0 easy, 1 normal, 2 hard
 	 */
-	public void sendCategoryReview(String category, int isLike, int isComplaint)
+	public void sendCategoryReview(String category, int like, int hardness)
 	{
-		analyticsSendable.sendCategoryReview(category, isLike, isComplaint);
+		analyticsSendable.sendCategoryReview(category, like, hardness);
 	}
 
 	/**
@@ -89,12 +89,12 @@ public class AnalyticsSender
 
 	/**
 	 * send basic info about current account to server
-	 * @param  gameId - id of game
-	 * @param  isTeacher - flag is true if player is teacher
+	 * @param  age - age of player
+	 * @param  isMale - flag is true if player is male
 	 * */
-	public void sendCurrentAccountInfo(int gameId,boolean isTeacher)
+	public void sendCurrentAccountInfo(int age,boolean isMale)
 	{
-		analyticsSendable.sendCurrentAccountInfo(gameId,isTeacher);
+		analyticsSendable.sendCurrentAccountInfo(age,isMale);
 	}
 
 	/**

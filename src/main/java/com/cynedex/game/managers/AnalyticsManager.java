@@ -98,21 +98,21 @@ public class AnalyticsManager {
         analyticsSender = new AnalyticsSender();
     }
 
-    public static void sendCategoryRecord(final String _catKey, final String _playerId, final int _DBScore, final boolean _win, final int _totalQusUsed) {
+    public static void sendCategoryRecord(final String _catKey, final String _figName, final int _attemptsCount, final boolean _win, final int _totalQusUsed) {
         if (analyticsSender != null) {
-            analyticsSender.sendCategoryRecord(_catKey, _playerId, _DBScore, _win, _totalQusUsed);
+            analyticsSender.sendCategoryRecord(_catKey, _figName, _attemptsCount, _win, _totalQusUsed);
         }
     }
 
-    public static void sendCategoryReview(String _catKey, int _stars, int _reviewsCount) {
+    public static void sendCategoryReview(String _catKey, int _like, int _hardness) {
         if (analyticsSender != null) {
-            analyticsSender.sendCategoryReview(_catKey, _stars, _reviewsCount);
+            analyticsSender.sendCategoryReview(_catKey, _like, _hardness);
         }
     }
 
-    public static void sendAccount(int _score, boolean _win) {
+    public static void sendAccount(int _age, boolean _isMale) {
         if (analyticsSender != null) {
-            analyticsSender.sendCurrentAccountInfo(_score, _win);
+            analyticsSender.sendCurrentAccountInfo(_age, _isMale);
         }
     }
 
