@@ -14,8 +14,8 @@ public class ItemManager {
     public static final String SECOND_CHANCE = "secondchance";
     public static final String BOMB = "bomb";
 
-    public static ItemInfo createItemInfo(String _id, int _imgIndex) {
-        return new ItemInfo(_id, _imgIndex);
+    public static ItemInfo createItemInfo(String _id, int _cost) {
+        return new ItemInfo(_id, _cost);
     }
 
     /**
