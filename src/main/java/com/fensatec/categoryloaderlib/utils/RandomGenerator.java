@@ -32,7 +32,7 @@ public class RandomGenerator { //Генератор, исключающий оп
 
         // shift the value past every removed value that is not above it
         for(int i = 0; i < this.removedValues.size; ++i) {
-            if (random < (Integer)this.removedValues.get(i)) {
+            if (random < this.removedValues.get(i)) {
                 return random;
             }
 
