@@ -41,13 +41,13 @@ public class GroupLoader extends AbstractLoader {
      *
      */
     public int getFinishedLoadersCount(){
-        int tmp = 0;
+        int count = 0;
         // Counts across all loaders, regardless of currentIndex.
         for (AbstractLoader loader: loaders){
             if (loader.isReady())
-                tmp++;
+                count++;
         }
-        return tmp;
+        return count;
     }
 
     @Override
@@ -60,11 +60,10 @@ public class GroupLoader extends AbstractLoader {
         // While canceling, only the current loader is driven until it reports empty. Later loaders
         // were never requested.
         if (isCanceling()){
-            AbstractLoader loader2 = loaders.get(currentIndex);
-            if (loader2.isEmpty())
+            if (loader.isEmpty())
                 return true;
             else {
-                loader2.update();
+                loader.update();
                 return false;
             }
         }
