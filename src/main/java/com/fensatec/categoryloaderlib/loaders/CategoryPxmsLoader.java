@@ -28,15 +28,15 @@ public class CategoryPxmsLoader extends SequenceLoader<PFCategory> {
         // Expects a prepared category. Each URL becomes a one-element parameter array for the
         // pixmap loader.
         PFCategory category = (PFCategory) params[0];
-        Array<Object[]> objs = new Array<Object[]>();
+        Array<Object[]> queue = new Array<Object[]>();
 
         String[] urls = category.getUrls();
 
         for (int i = 0, length = urls.length; i < length; i++) {
-            objs.add(new Object[]{urls[i]});
+            queue.add(new Object[]{urls[i]});
         }
         super.setLoadingObject(category);
-        super.prepareParameters(objs);
+        super.prepareParameters(queue);
     }
 
     public PFCategory getCategory() {

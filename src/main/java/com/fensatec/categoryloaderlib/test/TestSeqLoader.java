@@ -16,11 +16,11 @@ public class TestSeqLoader extends SequenceLoader<Integer> {
         // empty, so a sequence runs twice and objCount rises once per finished entry.
         super.setParameters(parameters);
 
-        Array<Object[]> parameters1 = new Array<>();
-        parameters1.add(new Object[]{"a1"});
-        parameters1.add(new Object[]{"a2"});
+        Array<Object[]> queue = new Array<>();
+        queue.add(new Object[]{"a1"});
+        queue.add(new Object[]{"a2"});
 
-        prepareParameters(parameters1);
+        prepareParameters(queue);
     }
 
     @Override

@@ -18,8 +18,8 @@ public abstract class SequenceLoader<LoadingObject>  extends AbstractLoader {
     private SequenceElementLoadedListener sequenceElementLoadedListener = null;
     private LoadingObject loadingObject = null;
 
-    protected void setLoadingObject(LoadingObject obj){
-        loadingObject = obj;
+    protected void setLoadingObject(LoadingObject loadingObject){
+        this.loadingObject = loadingObject;
     }
     public LoadingObject getLoadingObject(){
         return loadingObject;
