@@ -28,7 +28,7 @@ public class FirebaseAuth {
             return Tasks.forException(new IllegalArgumentException("email and password must not be empty"));
         }
         currentUser = new FirebaseUser();
-        return Tasks.forResult((AuthResult) new AuthResult() {
+        return Tasks.forResult(new AuthResult() {
         });
     }
 }
