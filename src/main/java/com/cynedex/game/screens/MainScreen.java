@@ -341,11 +341,11 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
                         InterfaceManager.obtainStars(mainPanel.getStars());
                         correctFigChoosed();
 
-                        int figCount = categoryController.getFigCount();
+                        int guessedFigs = categoryController.getFigCount();
 
                         EventAnalytics eventAnalytics = AnalyticsManager.getEventAnalytics();
                         Map<String, Object> temp = new HashMap<>();
-                        temp.put("guessedFigs", figCount);
+                        temp.put("guessedFigs", guessedFigs);
                         temp.put("clicks", categoryController.getClickCount());
                         Map<String, Object> prop = new HashMap<>();
                         prop.put(categoryController.getCat_id(), temp);
@@ -370,11 +370,11 @@ public class MainScreen implements Screen, InputProcessor, RepeatListener, ItemA
 
                     tempWrongButton = listenerActor;
 
-                    int figCount = categoryController.getFigCount();
+                    int guessedFigs = categoryController.getFigCount();
 
                     EventAnalytics eventAnalytics = AnalyticsManager.getEventAnalytics();
                     Map<String, Object> temp = new HashMap<>();
-                    temp.put("guessedFigs", figCount);
+                    temp.put("guessedFigs", guessedFigs);
                     temp.put("clicks", categoryController.getClickCount());
                     Map<String, Object> prop = new HashMap<>();
                     prop.put(categoryController.getCat_id(), temp);
