@@ -98,30 +98,30 @@ public class LoadingManager {
     }
 
     public static Texture getDogTexture(){
-        return (Texture)assetManager.get("Skins/DOG.png");
+        return assetManager.get("Skins/DOG.png");
     }
 
     public static Texture getArmTexture(){
-        return (Texture)assetManager.get("Skins/Arm.png");
+        return assetManager.get("Skins/Arm.png");
     }
     public static Texture getArrowTexture(){
-        return (Texture)assetManager.get("Skins/Arrow.png");
+        return assetManager.get("Skins/Arrow.png");
     }
 
     public static Texture getTexture(String tex){
-        return (Texture)assetManager.get("TestSkin/"+tex);
+        return assetManager.get("TestSkin/"+tex);
     }
 
     public static Texture getTextureByName(String tex){
-        return (Texture)assetManager.get(tex);
+        return assetManager.get(tex);
     }
 
     public static Texture getSheepTexture(){
-        return (Texture)assetManager.get("Sheep.jpg");
+        return assetManager.get("Sheep.jpg");
     }
 
     public static Texture getCityTexture(){
-        return (Texture)assetManager.get("City.jpg");
+        return assetManager.get("City.jpg");
     }
 
     public static BitmapFont getSymbFont(){
@@ -129,7 +129,7 @@ public class LoadingManager {
     }
 
     public static Sound getSound(String name){
-        return (Sound)assetManager.get("Sounds/"+name);
+        return assetManager.get("Sounds/"+name);
     }
 
     /**
@@ -137,28 +137,28 @@ public class LoadingManager {
      * the shared region itself.
      */
     public static TextureRegion getLeverBackground(){
-        TextureAtlas mainPack = (TextureAtlas)assetManager.get("Skins/mainPack.pack");
+        TextureAtlas mainPack = assetManager.get("Skins/mainPack.pack");
         return new TextureRegion(mainPack.findRegion("LeverBackground"));
     }
 
     private static Texture getGlassAnimation(){
-        return (Texture)assetManager.get("Animations/glassAnim.png");
+        return assetManager.get("Animations/glassAnim.png");
     }
 
     private static Texture getCubesAnimation(){
-        return (Texture)assetManager.get("Animations/animGlass4.png");
+        return assetManager.get("Animations/animGlass4.png");
     }
 
     public static Texture getHandDown(){
-        return (Texture)assetManager.get("Skins/HandDown.png");
+        return assetManager.get("Skins/HandDown.png");
     }
 
     public static Texture getHandUp(){
-        return (Texture)assetManager.get("Skins/HandUp.png");
+        return assetManager.get("Skins/HandUp.png");
     }
 
     private static Texture getLeverAnimation(){
-        return (Texture)assetManager.get("Animations/lever.png");
+        return assetManager.get("Animations/lever.png");
     }
 
     public static Skin getMainSkin(){
@@ -188,22 +188,22 @@ public class LoadingManager {
     }
 
     public static TextureRegion getLampDragActive(){
-        TextureAtlas mainPack = (TextureAtlas)assetManager.get("Skins/mainPack.pack");
+        TextureAtlas mainPack = assetManager.get("Skins/mainPack.pack");
         return mainPack.findRegion("LampDragActive");
     }
 
     public static TextureRegion getLampDragDisactive(){
-        TextureAtlas mainPack = (TextureAtlas)assetManager.get("Skins/mainPack.pack");
+        TextureAtlas mainPack = assetManager.get("Skins/mainPack.pack");
         return mainPack.findRegion("LampDragDisactive");
     }
 
     public static TextureRegion getLampTouchActive(){
-        TextureAtlas mainPack = (TextureAtlas)assetManager.get("Skins/mainPack.pack");
+        TextureAtlas mainPack = assetManager.get("Skins/mainPack.pack");
         return mainPack.findRegion("LampTouchActive");
     }
 
     public static TextureRegion getLampTouchDisactive(){
-        TextureAtlas mainPack = (TextureAtlas)assetManager.get("Skins/mainPack.pack");
+        TextureAtlas mainPack = assetManager.get("Skins/mainPack.pack");
         return mainPack.findRegion("LampTouchDisactive");
     }
 
